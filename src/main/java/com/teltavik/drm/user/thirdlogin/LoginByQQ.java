@@ -1,0 +1,5 @@
+package com.teltavik.drm.user.thirdlogin;
+
+public class LoginByQQ {
+
+}

@@ -1,0 +1,7 @@
+package com.teltavik.drm.user.thirdlogin;
+
+public class LoginContact { //保存临时的登录信息
+
+    public static String thirdNickName;
+    public static int thirdSex;
+}

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertNotEquals;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The player decodes the channel detail's DRM server address (tserverUrl) with 3DES. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until MyAppliaction compiles
 public class AndroidDes3UtilTest {
 
     @Test

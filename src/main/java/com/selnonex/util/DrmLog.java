@@ -1,0 +1,29 @@
+package com.selnonex.util;
+
+import android.util.Log;
+
+/**
+ * Log wrapper for the DRM proxy classes, one method per android.util.Log level.
+ */
+public class DrmLog {
+
+	public static void error(String tag, String msg) {
+		Log.e(tag, msg);
+	}
+
+	public static void warn(String tag, String msg) {
+		Log.w(tag, msg);
+	}
+
+	public static void info(String tag, String msg) {
+		Log.i(tag, msg);
+	}
+
+	public static void debug(String tag, String msg) {
+		Log.d(tag, msg);
+	}
+
+	public static void verbose(String tag, String msg) {
+		Log.v(tag, msg);
+	}
+}

@@ -1,0 +1,7 @@
+package com.teltavik.supertv.mediasdk.util;
+
+/**
+ * MediaUtil's name for the shared string helpers.
+ */
+public class StringUtil extends com.teltavik.tools.StringUtils {
+}

@@ -182,9 +182,11 @@ public class M3u8ProgramHandle implements M3u8Decryptor{
 					// Only the first key entry is used; the loop always breaks after it.
 					for (EncryptionInfo keyinfo : playlist.getEncryptionInfos()) {
 						String url = keyinfo.getUri().toString();
+						// Without an IV attribute each segment's IV comes from getKeyInfo; the
+						// AES-128 key is 16 bytes.
 						TsDecrypter tsDecrypter = new TsDecrypter(keyinfo.getMethod(),
-								keyinfo.getIv(),
-								keyinfo.getIv().length, 
+								keyinfo.getIv() != null ? keyinfo.getIv() : new byte[16],
+								16, 
 								url);
 						// A trial decrypt of one 16-byte zero block with the key's IV. Its result
 						// code becomes ret. The decrypter is stored even when ret is nonzero.
@@ -251,7 +253,7 @@ public class M3u8ProgramHandle implements M3u8Decryptor{
 							}
 							// The anonymous DecryptKey reads segment and state only when called,
 							// so both must be effectively final.
-							final int state = sequence;
+							final int state = segment.getSequence();
 							if(segment != null){
 								DrmLog.info(TAG,"------------ getKeyInfo 333 " + "------------ getEncryptionInfo=" + segment.getEncryptionInfo());
 								DecryptKey keys = new DecryptKey(){

@@ -86,8 +86,8 @@ public class TsDecrypter  {
 	private Result<Object> decryptData(byte[] data, int dataLen){
 		DRMClientJNI instance  = DRMClientJNI.getInstance();
 		int ret = ctxResult.result;
-		Result decryptResult = null;
-		// If context creation returned nonzero, no decryption runs and null is returned.
+		Result decryptResult = new Result<Object>(ret, null);
+		// If context creation returned nonzero, no decryption runs and its code is returned.
 		if (0 == ctxResult.result) {
 			decryptResult = instance.PRODRM_IPTV_decrypt_data(ctxResult.data, data, dataLen);
 			ret = decryptResult.result;
@@ -100,8 +100,9 @@ public class TsDecrypter  {
 	
 	public synchronized Result<byte[]> decrypt(byte[] iv, byte[] data, int dataLen) {
 		if(null != iv){
-			// Stores a copy of the given IV; the native context is not rebuilt here.
+			// Stores a copy of the given IV and rebuilds the native context with it.
 			resetIv(iv, iv.length);
+			renewContext();
 		}
 		Result<Object> decryptResult = decryptData(data, dataLen);
 		final Result<byte[]> result = new Result<byte[]>(decryptResult.result, (byte[])decryptResult.data);

@@ -1,0 +1,6 @@
+package com.teltavik.supertv.indiatv.bean;
+
+import java.io.Serializable;
+
+public class CloudUserPermission implements Serializable {
+}

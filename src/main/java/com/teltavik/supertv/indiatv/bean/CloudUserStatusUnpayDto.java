@@ -1,0 +1,4 @@
+package com.teltavik.supertv.indiatv.bean;
+
+public class CloudUserStatusUnpayDto extends CloudUserStatusDto {
+}

@@ -14,6 +14,7 @@ import android.os.Message;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
+import com.teltavik.supertv.indiatv.base.IUIHandler;
 import com.teltavik.supertv.indiatv.base.UIHandler;
 import com.teltavik.supertv.indiatv.bean.ChannelWithEpgDto;
 import com.teltavik.supertv.indiatv.bean.HomeProgramRootDto;
@@ -45,6 +46,10 @@ public class HomeRequestTest {
             + "\"udpServerAddr\":\"127.0.0.1\",\"udpServerPort\":\"65000\",\"collection\":false,\"programEpgs\":[],"
             + "\"channelType\":[{\"type\":22,\"title\":\"All\"},{\"type\":3,\"title\":\"News\"}]}}]}";
 
+    // UIHandler holds its target weakly: keep it here
+    private final List<Message> got = new ArrayList<>();
+    private final IUIHandler player = msg -> got.add(Message.obtain(msg));
+
     @Test
     public void categoriesAndChannelsReachThePlayerHandler() throws Exception {
         List<String> asked = new CopyOnWriteArrayList<>();
@@ -67,8 +72,7 @@ public class HomeRequestTest {
             SpUtil.putString(app, "BO_URL", "http://127.0.0.1:" + server.getAddress().getPort());
             app.updateBoSets();
 
-            List<Message> got = new ArrayList<>();
-            UIHandler<?> handler = new UIHandler<>(msg -> got.add(Message.obtain(msg)));
+            UIHandler<?> handler = new UIHandler<>(player);
             HomeRequest.getPageData(activity, -1, handler, 1);
             HomeRequest.getNavigationData(activity, handler, 2);
             for (int i = 0; i < 500 && got.size() < 2; i++) {

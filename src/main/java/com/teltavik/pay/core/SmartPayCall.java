@@ -1,0 +1,7 @@
+package com.teltavik.pay.core;
+
+/**
+ * 支付调用, R: 支付结果类型
+ */
+public interface SmartPayCall<R> {
+}

@@ -1,0 +1,10 @@
+package com.mitano.widget;
+
+/**
+ * 滚动状态
+ */
+public enum ScrollState {
+    STOP,
+    UP,
+    DOWN
+}

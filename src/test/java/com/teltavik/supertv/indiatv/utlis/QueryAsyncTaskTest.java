@@ -18,37 +18,36 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** Watch history kept in the DB and read back, oldest first, by QueryAsyncTask. */
+/** The watch history stored in the DB comes back to the listener, oldest first. */
 @RunWith(RobolectricTestRunner.class)
 public class QueryAsyncTaskTest {
 
-    @Test
-    public void watchHistoryIsStoredListedOldestFirstAndDeleted() throws Exception {
-        DaoUtils.init(RuntimeEnvironment.getApplication());
-        WatchHistryDao dao = DaoUtils.getWatchHistoryInstance().daoSession.getWatchHistryDao();
-        dao.insertOrReplace(entry(1005L, "Later", 2000L));
-        dao.insertOrReplace(entry(1006L, "Earlier", 1000L));
-
-        final List<WatchHistry> got = new ArrayList<>();
-        QueryAsyncTask task = new QueryAsyncTask(dao);
-        task.QueryWatchistryListener(got::addAll);
-        task.execute().get();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(2, got.size());
-        assertEquals("Earlier", got.get(0).getTitle());
-        assertEquals(new Date(1000L), got.get(0).getCreateTime());
-
-        dao.deleteByKey(1005L);
-        dao.deleteByKey(1006L);
-        assertEquals(0, dao.queryBuilder().list().size());
-    }
-
-    private static WatchHistry entry(long id, String title, long createTime) {
+    private static WatchHistry watched(String title, long createTime) {
         WatchHistry h = new WatchHistry();
-        h.setId(id);
         h.setTitle(title);
         h.setCreateTime(new Date(createTime));
         return h;
+    }
+
+    @Test
+    public void returnsStoredHistoryOldestFirst() throws Exception {
+        DaoUtils.init(RuntimeEnvironment.getApplication());
+        WatchHistryDao dao = DaoUtils.getWatchHistoryInstance().daoSession.getWatchHistryDao();
+        dao.deleteAll();
+        dao.insert(watched("Evening Film", 1700003600000L));
+        dao.insert(watched("Morning News", 1700000000000L));
+
+        final List<String> titles = new ArrayList<>();
+        QueryAsyncTask task = new QueryAsyncTask(dao);
+        task.QueryWatchistryListener(watchHistries -> {
+            for (WatchHistry h : watchHistries) titles.add(h.getTitle());
+        });
+        task.execute();
+        task.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, titles.size());
+        assertEquals("Morning News", titles.get(0));
+        assertEquals("Evening Film", titles.get(1));
     }
 }

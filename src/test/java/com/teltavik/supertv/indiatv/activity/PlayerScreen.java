@@ -1,0 +1,122 @@
+package com.teltavik.supertv.indiatv.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+
+import com.teltavik.bo.BoServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+/**
+ * The box's side of a start: the BO stand-in on a local port, the network up or down, the launch
+ * extras, the remote's keys, and the main looper run in real time.
+ */
+public class PlayerScreen {
+    public final ActivityController<ProgramPlayerActivity> controller;
+    public final ProgramPlayerActivity activity;
+
+    private PlayerScreen(ActivityController<ProgramPlayerActivity> controller) {
+        this.controller = controller;
+        this.activity = controller.get();
+    }
+
+    /** Starts the player on channelId of the BO data, as the box's launcher does. */
+    public static PlayerScreen start(File data, long channelId, int channelType, String sn, boolean online)
+            throws IOException {
+        String boIp = BoServer.start(data);
+        network(online);
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(context, ProgramPlayerActivity.class)
+                .putExtra("channelID", channelId)
+                .putExtra("channelType", channelType)
+                .putExtra("LoginSN", sn)
+                .putExtra("BOIP", boIp);
+        PlayerScreen screen = new PlayerScreen(Robolectric.buildActivity(ProgramPlayerActivity.class, intent).setup());
+        screen.run(1500);
+        return screen;
+    }
+
+    /** Ethernet up or no network, announced as the system does. */
+    public static void network(boolean online) {
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo ethernet = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_ETHERNET, ethernet);
+        shadowOf(cm).setActiveNetworkInfo(online ? ethernet : null);
+        context.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /** Lets the main looper run for ms of real time, so that server answers and timers come in. */
+    public void run(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** A key of the remote, pressed and released. */
+    public void press(int keyCode) {
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
+        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0));
+        run(300);
+    }
+
+    /** The texts the screen shows, one a line. */
+    public String texts() {
+        StringBuilder sb = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            sb.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** A 1920x1080 picture of the screen. */
+    public void screenshot(File png) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(1920, 1080, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -45,7 +45,6 @@ public class PlayerScreen {
     public static PlayerScreen start(File data, long channelId, int channelType, String sn, boolean online)
             throws IOException {
         String boIp = BoServer.start(data);
-        network(online);
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(context, ProgramPlayerActivity.class)
                 .putExtra("channelID", channelId)
@@ -53,6 +52,8 @@ public class PlayerScreen {
                 .putExtra("LoginSN", sn)
                 .putExtra("BOIP", boIp);
         PlayerScreen screen = new PlayerScreen(Robolectric.buildActivity(ProgramPlayerActivity.class, intent).setup());
+        // the system hands a new receiver the sticky connectivity state after onCreate, through the looper
+        network(online);
         screen.run(1500);
         return screen;
     }
@@ -65,7 +66,7 @@ public class PlayerScreen {
                 ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_ETHERNET, ethernet);
         shadowOf(cm).setActiveNetworkInfo(online ? ethernet : null);
-        context.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /** Lets the main looper run for ms of real time, so that server answers and timers come in. */
@@ -79,6 +80,15 @@ public class PlayerScreen {
                 return;
             }
         }
+    }
+
+    /**
+     * Leaves the screen as a box does when another app comes up: paused and stopped (the player and
+     * its UDP socket released). Not destroyed: onDestroy ends the process with System.exit(0).
+     */
+    public void close() {
+        controller.pause().stop();
+        BoServer.stop();
     }
 
     /** A key of the remote, pressed and released. */

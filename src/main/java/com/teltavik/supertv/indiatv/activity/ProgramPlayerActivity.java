@@ -548,6 +548,8 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                     tv_error_hint.setVisibility(View.GONE);
                     tv_showerror_stbsn.setVisibility(View.GONE);
                     ll_pay_qr.setVisibility(View.GONE);
+                    // with the BO out of reach (no network) the connection tip stays
+                    if (isBoBroken) handler.sendEmptyMessage(1004);
 
                     play_controller.setErrorText("");
                     play_controller.setChannelOrder(programDetailDtos.getCustomNo());
@@ -3356,9 +3358,10 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
         EpgRootDto epgRootDto =
                 parGson.fromJson(SpUtil.getString(ProgramPlayerActivity.this, "ALL_PF_STR"), EpgRootDto.class);
         // If the stored payload is missing or not flagged 10000, allEpgInfoList keeps its previous
-        // value.
+        // value. The string is kept too, so onDestroy stores it back instead of removing it.
         if (epgRootDto != null && epgRootDto.getFlag() == 10000) {
             allEpgInfoList = epgRootDto.getData();
+            allPfDataStr = SpUtil.getString(ProgramPlayerActivity.this, "ALL_PF_STR");
         }
 
         if (allEpgInfoList != null && allEpgInfoList.size() > 0) {

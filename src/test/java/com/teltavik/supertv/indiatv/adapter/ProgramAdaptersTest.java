@@ -19,6 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
+import tv.danmaku.ijk.media.player.misc.ITrackInfo;
+import tv.danmaku.ijk.media.player.misc.IjkTrackInfo;
+
 /** Each adapter inflates its row layout and binds one bean into it; clicks report the row's key. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramAdaptersTest {
@@ -72,6 +75,20 @@ public class ProgramAdaptersTest {
         holder.itemView.getOnFocusChangeListener().onFocusChange(holder.itemView, true);
         assertEquals(7, focused[0]);
         assertTrue(name.isSelected());
+    }
+
+    @Test
+    public void audioTrackRowShowsLanguageNameAndDolby() {
+        ProgramSeriesListAdapter adapter = new ProgramSeriesListAdapter(context, Arrays.asList(
+                new IjkTrackInfo(ITrackInfo.MEDIA_TRACK_TYPE_AUDIO, "hin", "AUDIO, ac3, 384 kb/s, 48000 Hz"),
+                new IjkTrackInfo(ITrackInfo.MEDIA_TRACK_TYPE_AUDIO, "tam", "AUDIO, aac, 128 kb/s, 48000 Hz")));
+        ProgramSeriesListAdapter.PlayerDramaViewHolder first = adapter.createViewHolder(parent, 0);
+        ProgramSeriesListAdapter.PlayerDramaViewHolder second = adapter.createViewHolder(parent, 0);
+        adapter.bindViewHolder(first, 0);
+        adapter.bindViewHolder(second, 1);
+
+        assertEquals("Hindi Dolby", ((TextView) first.itemView.findViewById(R.id.tv_series_item_number)).getText().toString());
+        assertEquals("Tamil", ((TextView) second.itemView.findViewById(R.id.tv_series_item_number)).getText().toString());
     }
 
     @Test

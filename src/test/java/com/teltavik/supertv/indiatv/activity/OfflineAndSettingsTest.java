@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.droidlogic.app.SystemControlManager;
 import com.teltavik.supertv.indiatv.R;
 import com.teltavik.supertv.indiatv.utlis.ChannelSpUtil;
 import com.teltavik.supertv.indiatv.utlis.SpUtil;
@@ -31,6 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.Locale;
 
+/** Jobs 2, 18, 19, 20: offline start, network change, the box's picture settings, the saved language. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
 public class OfflineAndSettingsTest {
@@ -93,6 +95,16 @@ public class OfflineAndSettingsTest {
         assertEquals(Locale.SIMPLIFIED_CHINESE, screen.activity.getResources().getConfiguration().locale);
     }
 
+    @Test
+    public void resumeHandsTheBoxItsPictureSettingsAndRestoreResetsThem() throws Exception {
+        SystemControlManager box = SystemControlManager.getInstance();
+        screen = PlayerScreen.start(DATA, 401, 22, SN, true);
+        assertEquals("47 60 57 3", picture(box));
+        // onDestroy restores them, then ends the process (System.exit): the restore alone here
+        ReflectionHelpers.callInstanceMethod(screen.activity, "restoreSystemProperties");
+        assertEquals("50 50 50 3", picture(box));
+    }
+
     /**
      * The box leaves the app: onDestroy stores the EPG and channel strings and ends the process
      * (System.exit), so here the screen is closed and the two strings stored as onDestroy does.
@@ -122,6 +134,10 @@ public class OfflineAndSettingsTest {
         if (shown) {
             assertEquals(R.drawable.error_tip_conn, shadowOf(tip.getBackground()).getCreatedFromResId());
         }
+    }
+
+    private static String picture(SystemControlManager box) {
+        return box.GetBrightness() + " " + box.GetContrast() + " " + box.GetSaturation() + " " + box.GetPQMode();
     }
 
     private String text(int id) {

@@ -10,11 +10,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.InputEvent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.teltavik.bo.BoServer;
 
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,7 +54,11 @@ public class PlayerScreen {
                 .putExtra("channelType", channelType)
                 .putExtra("LoginSN", sn)
                 .putExtra("BOIP", boIp);
+        // a box has a remote and no touch screen: its windows are not in touch mode
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         PlayerScreen screen = new PlayerScreen(Robolectric.buildActivity(ProgramPlayerActivity.class, intent).setup());
+        // the started app's window has the input focus: keys reach it
+        screen.controller.windowFocusChanged(true);
         // the system hands a new receiver the sticky connectivity state after onCreate, through the looper
         network(online);
         screen.run(1500);
@@ -94,9 +101,21 @@ public class PlayerScreen {
     /** A key of the remote, pressed and released. */
     public void press(int keyCode) {
         long now = SystemClock.uptimeMillis();
-        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
-        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0));
+        key(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
+        key(new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0));
         run(300);
+    }
+
+    /**
+     * A key event as the box's input system hands it to the focused window: through the window's
+     * view root, which moves the focus on an arrow that no view took. Robolectric's
+     * Activity.getCurrentFocus() answers only what a test set, so it is given the window's focus.
+     */
+    private void key(KeyEvent event) {
+        shadowOf(activity).setCurrentFocus(activity.getWindow().getCurrentFocus());
+        ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getParent(), "dispatchInputEvent",
+                ReflectionHelpers.ClassParameter.from(InputEvent.class, event));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts the screen shows, one a line. */

@@ -653,6 +653,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                 case 52://非法lcn
                     tv_channel_no.setText("Invalid LCN");
                     mCustomNoFromKey = "";
+                    isChangeChannelIn500 = false;
                     handler.sendEmptyMessageDelayed(53, 5000);
                     break;
                 case 1009:
@@ -1750,8 +1751,8 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 	private void requestChannelListViewItemFocus(int delay) {
         handler.postDelayed(new Runnable() {
             public void run() {
-				RecyclerViewUtlis.requestFocusForRecyclerView(rv_channel_listview, liveListRecAdapter);
 				rl_player_menu_view.setVisibility(View.VISIBLE);
+				RecyclerViewUtlis.requestFocusForRecyclerView(rv_channel_listview, liveListRecAdapter);
             }
         }, delay);
         
@@ -2278,10 +2279,11 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
     }
 
     /**
-     * Returns the channel list view, its tag and the type mark to mProgType, which undoes any
-     * browsing done in the menu.
+     * Returns the browsed type, the channel list view, its tag and the type mark to mProgType,
+     * which undoes any browsing done in the menu.
      */
     private void restoreChannelList() {
+        mProgTypeForView = mProgType;
         rv_channel_listview.setTag(mProgType);
         if (null != programTypeRecAdapter) {
             programTypeRecAdapter.updateCurMark(mProgType);

@@ -668,7 +668,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                     if (danMu.getType() == 0) {
                         isReactKeyCode = false;
                     }
-                    super_osd_danmu.sendDanMu(danMu, programId);
+                    super_osd_danmu.sendDanMu(danMu, mCustomNo);
                     //启动轮询任务，检查结束时间
                     startOsdCheckerLooper(danMu);
                     break;
@@ -3792,7 +3792,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
             } else {
                 danMu.setBgColor("#00000000");
             }
-            super_osd_danmu.sendDanMu(danMu, programId);
+            super_osd_danmu.sendDanMu(danMu, mCustomNo == null ? 0 : mCustomNo);
             // A type-0 OSD on screen switches off key handling until a cancel arrives.
             if(danMu.getType() == 0){
                 isReactKeyCode = false;
@@ -3830,13 +3830,13 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                     if(sendDanMu.getType() == 0){
                         isReactKeyCode = false;
                     }
-                    super_osd_danmu.sendDanMu(sendDanMu, programId);
+                    super_osd_danmu.sendDanMu(sendDanMu, mCustomNo);
                     startOsdCheckerLooper(sendDanMu);
                 }
             } else {
                 // A cancel message is also handed to the layout, and key handling is switched back
                 // on for any cancel type.
-                super_osd_danmu.sendDanMu(sendDanMu, programId);
+                super_osd_danmu.sendDanMu(sendDanMu, mCustomNo);
                 isReactKeyCode = true;
                 MyLog.d("DanMu", "delete danMu = " + sendDanMu.toString());
                 // Cancel type 255 clears every stored OSD and stops the expiry check. Cancel type
@@ -4157,6 +4157,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
         if (isPause) {
             MyLog.d("ProgramPlayerActivity", "onResume onPause!!!");
             isPause = false;
+            super_osd_danmu.startDanMuLooper();
             getDetailFromChannel(false, true);
         }
         else

@@ -137,9 +137,10 @@ public class MyDanMuLayout extends RelativeLayout {
         ViewTreeObserver vto2 = this.getViewTreeObserver();
         vto2.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() {
-                // The listener removes itself on the first layout, so the size is saved and the
-                // looper started only once. No DanMu leaves the queue before this, so placement
-                // always uses a measured size. Later size changes are not picked up.
+                // The listener removes itself on the first layout, so the size is saved once and
+                // the looper started here (the activity starts it again on each resume after
+                // release()). No DanMu leaves the queue before this, so placement always uses a
+                // measured size. Later size changes are not picked up.
                 MyDanMuLayout.this.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 layoutWidth = MyDanMuLayout.this.getMeasuredWidth();
                 layoutHeight = MyDanMuLayout.this.getMeasuredHeight();
@@ -151,7 +152,7 @@ public class MyDanMuLayout extends RelativeLayout {
     /**
      * 启动一个计时器
      */
-    private void startDanMuLooper() {
+    public void startDanMuLooper() {
         // Cancelling any earlier timer keeps a single looper draining the queue.
         if (timer != null) {
             timer.cancel();

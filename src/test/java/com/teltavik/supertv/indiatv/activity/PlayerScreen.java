@@ -2,6 +2,8 @@ package com.teltavik.supertv.indiatv.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,14 +15,21 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.teltavik.bo.BoServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -45,6 +54,10 @@ public class PlayerScreen {
     public static PlayerScreen start(File data, long channelId, int channelType, String sn, boolean online)
             throws IOException {
         String boIp = BoServer.start(data);
+        // frames (and animations) follow the looper's clock, as on a screen, instead of running at once
+        ShadowChoreographer.setPaused(true);
+        // a box is driven by its remote: no touch mode, so a view given the focus takes the keys
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(context, ProgramPlayerActivity.class)
                 .putExtra("channelID", channelId)
@@ -74,6 +87,7 @@ public class PlayerScreen {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            fireDueAlarms();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -91,11 +105,28 @@ public class PlayerScreen {
         BoServer.stop();
     }
 
+    /** The box's alarm service: fires the wall-clock (RTC) alarms whose time has come. */
+    private static void fireDueAlarms() {
+        AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {
+            if ((alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP)
+                    && alarm.triggerAtTime <= System.currentTimeMillis()) {
+                shadowOf(am).fireAlarm(alarm);
+            }
+        }
+    }
+
     /** A key of the remote, pressed and released. */
     public void press(int keyCode) {
         long now = SystemClock.uptimeMillis();
-        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
-        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0));
+        Window.Callback front = activity; // the window in front gets the keys: an open dialog, else the screen
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                front = dialog;
+            }
+        }
+        front.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
+        front.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0));
         run(300);
     }
 
@@ -103,6 +134,9 @@ public class PlayerScreen {
     public String texts() {
         StringBuilder sb = new StringBuilder();
         collect(activity.getWindow().getDecorView(), sb);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            collect(dialog.getWindow().getDecorView(), sb);
+        }
         return sb.toString();
     }
 
@@ -124,7 +158,18 @@ public class PlayerScreen {
     public void screenshot(File png) throws IOException {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(1920, 1080, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) { // a dialog's window over the screen, centred and moved by its x/y
+                View v = dialog.getWindow().getDecorView();
+                WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
+                canvas.save();
+                canvas.translate((1920 - v.getWidth()) / 2f + lp.x, (1080 - v.getHeight()) / 2f + lp.y);
+                v.draw(canvas);
+                canvas.restore();
+            }
+        }
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

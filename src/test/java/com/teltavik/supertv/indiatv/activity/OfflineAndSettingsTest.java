@@ -21,6 +21,7 @@ import com.teltavik.supertv.indiatv.utlis.ChannelSpUtil;
 import com.teltavik.supertv.indiatv.utlis.SpUtil;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,8 +42,9 @@ public class OfflineAndSettingsTest {
 
     private PlayerScreen screen;
 
+    @Before
     @After
-    public void tearDown() {
+    public void clean() {
         if (screen != null) {
             screen.close();
         }

@@ -2,6 +2,8 @@ package com.teltavik.supertv.indiatv.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,7 +16,11 @@ import android.view.InputEvent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -23,6 +29,9 @@ import com.teltavik.bo.BoServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -56,9 +65,12 @@ public class PlayerScreen {
                 .putExtra("BOIP", boIp);
         // a box has a remote and no touch screen: its windows are not in touch mode
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        ShadowChoreographer.setPaused(false); // the window's first frame attaches it (a screen started before paused it)
         PlayerScreen screen = new PlayerScreen(Robolectric.buildActivity(ProgramPlayerActivity.class, intent).setup());
         // the started app's window has the input focus: keys reach it
         screen.controller.windowFocusChanged(true);
+        // frames (and animations) follow the looper's clock, as on a screen, instead of running at once
+        ShadowChoreographer.setPaused(true);
         // the system hands a new receiver the sticky connectivity state after onCreate, through the looper
         network(online);
         screen.run(1500);
@@ -81,6 +93,7 @@ public class PlayerScreen {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            fireDueAlarms();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -98,6 +111,17 @@ public class PlayerScreen {
         BoServer.stop();
     }
 
+    /** The box's alarm service: fires the wall-clock (RTC) alarms whose time has come. */
+    private static void fireDueAlarms() {
+        AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {
+            if ((alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP)
+                    && alarm.triggerAtTime <= System.currentTimeMillis()) {
+                shadowOf(am).fireAlarm(alarm);
+            }
+        }
+    }
+
     /** A key of the remote, pressed and released. */
     public void press(int keyCode) {
         long now = SystemClock.uptimeMillis();
@@ -112,8 +136,14 @@ public class PlayerScreen {
      * Activity.getCurrentFocus() answers only what a test set, so it is given the window's focus.
      */
     private void key(KeyEvent event) {
+        Window front = activity.getWindow(); // the window in front gets the keys: an open dialog, else the screen
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                front = dialog.getWindow();
+            }
+        }
         shadowOf(activity).setCurrentFocus(activity.getWindow().getCurrentFocus());
-        ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getParent(), "dispatchInputEvent",
+        ReflectionHelpers.callInstanceMethod(front.getDecorView().getParent(), "dispatchInputEvent",
                 ReflectionHelpers.ClassParameter.from(InputEvent.class, event));
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -122,6 +152,9 @@ public class PlayerScreen {
     public String texts() {
         StringBuilder sb = new StringBuilder();
         collect(activity.getWindow().getDecorView(), sb);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            collect(dialog.getWindow().getDecorView(), sb);
+        }
         return sb.toString();
     }
 
@@ -143,7 +176,18 @@ public class PlayerScreen {
     public void screenshot(File png) throws IOException {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(1920, 1080, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) { // a dialog's window over the screen, centred and moved by its x/y
+                View v = dialog.getWindow().getDecorView();
+                WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
+                canvas.save();
+                canvas.translate((1920 - v.getWidth()) / 2f + lp.x, (1080 - v.getHeight()) / 2f + lp.y);
+                v.draw(canvas);
+                canvas.restore();
+            }
+        }
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -15,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.teltavik.bo.BoServer;
 
@@ -51,7 +54,14 @@ public class PlayerScreen {
                 .putExtra("channelType", channelType)
                 .putExtra("LoginSN", sn)
                 .putExtra("BOIP", boIp);
+        // A box is driven by its remote, so its screen is not in touch mode; its music stream has the
+        // level it was left at (the host's AudioManager starts it at 0 and will not raise it from there).
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, 0);
         PlayerScreen screen = new PlayerScreen(Robolectric.buildActivity(ProgramPlayerActivity.class, intent).setup());
+        // the screen has the window focus, so the keys go to it
+        screen.controller.windowFocusChanged(true);
         // the system hands a new receiver the sticky connectivity state after onCreate, through the looper
         network(online);
         screen.run(1500);
@@ -94,9 +104,20 @@ public class PlayerScreen {
     /** A key of the remote, pressed and released. */
     public void press(int keyCode) {
         long now = SystemClock.uptimeMillis();
-        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
-        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0));
+        key(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
+        key(new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0));
         run(300);
+    }
+
+    /**
+     * One key event, delivered as the system does: through the window's input stages, so that an
+     * arrow key the activity leaves unhandled moves the focus.
+     */
+    private void key(KeyEvent event) {
+        // Robolectric's Activity.getCurrentFocus answers a field of its own: set it to the focused view
+        shadowOf(activity).setCurrentFocus(activity.getWindow().getDecorView().findFocus());
+        activity.getWindow().injectInputEvent(event);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts the screen shows, one a line. */

@@ -630,7 +630,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                         message.what = 1003;
                         message.obj = getString(R.string.ERR_NO_SIGNAL);
                         handler.sendMessage(message);
-                    } else {
+                    } else if (errorHint == null) { // only the BO (602) tip: a play/DRM tip of this channel stays
                         errorHint = null;
                         tv_error_hint.setVisibility(View.GONE);
                         tv_showerror_stbsn.setVisibility(View.GONE);
@@ -979,6 +979,8 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                     isRenderingStart = true;
                     // 此时已进入可播放状态
                     mCurrentState = 3; // STATE_PLAYING
+                    // the channel's saved track: the call in onPrepared (state 1) only lists and marks it
+                    readAudioTrack();
                     onPlayStateChanged(mCurrentState, extra);
                     play_controller.loadingEnd();
                     MyLog.d("ProgramPlayerActivity", "onInfo ——> MEDIA_INFO_VIDEO_RENDERING_START：STATE_PLAYING");

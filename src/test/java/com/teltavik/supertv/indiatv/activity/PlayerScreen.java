@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -19,6 +20,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -65,6 +68,10 @@ public class PlayerScreen {
                 .putExtra("BOIP", boIp);
         // a box has a remote and no touch screen: its windows are not in touch mode
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        // its music stream has the level it was left at (the host's AudioManager starts it at 0 and
+        // will not raise it from there)
+        AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, 0);
         ShadowChoreographer.setPaused(false); // the window's first frame attaches it (a screen started before paused it)
         PlayerScreen screen = new PlayerScreen(Robolectric.buildActivity(ProgramPlayerActivity.class, intent).setup());
         // the started app's window has the input focus: keys reach it

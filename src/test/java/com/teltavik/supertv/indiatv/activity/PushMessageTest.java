@@ -78,7 +78,9 @@ public class PushMessageTest {
 
     private void start() throws IOException {
         screen = PlayerScreen.start(data, 401, 22, "STB000001", true);
-        now = System.currentTimeMillis() / 1000;
+        // messages carry whole seconds: times are counted from the start of the next one
+        now = System.currentTimeMillis() / 1000 + 1;
+        screen.run(now * 1000 - System.currentTimeMillis());
     }
 
     @After

@@ -181,7 +181,7 @@ public class M3u8ProgramHandle implements M3u8Decryptor{
 				}else if(TsDecrypterMap.get(mainUrl) == null) {
 					// Only the first key entry is used; the loop always breaks after it.
 					for (EncryptionInfo keyinfo : playlist.getEncryptionInfos()) {
-						String url = keyinfo.getUri().toString();
+						String url = UrlUtil.resolveUrl(serverurl, keyinfo.getUri());
 						// Without an IV attribute each segment's IV comes from getKeyInfo; the
 						// AES-128 key is 16 bytes.
 						TsDecrypter tsDecrypter = new TsDecrypter(keyinfo.getMethod(),

@@ -9,7 +9,8 @@ import java.util.regex.Pattern;
 
 /**
  * A parsed m3u8 playlist: its segments in order, every #EXT-X-KEY in order, and the segments by
- * URI as written. Each key applies to the segments after it, up to the next key.
+ * URI as written. Each key applies to the segments after it, up to the next key. An absolute URL
+ * that is not in the map finds a root-relative line by its path.
  */
 public class Playlist {
 
@@ -18,7 +19,15 @@ public class Playlist {
 	private int mediaSequence;
 	private final List<EncryptionInfo> encryptionInfos = new ArrayList<EncryptionInfo>();
 	private final List<SegmentInfo> segments = new ArrayList<SegmentInfo>();
-	private final Map<String, SegmentInfo> segmentMap = new HashMap<String, SegmentInfo>();
+	private final Map<String, SegmentInfo> segmentMap = new HashMap<String, SegmentInfo>() {
+		@Override
+		public SegmentInfo get(Object uri) {
+			SegmentInfo segment = super.get(uri);
+			int scheme = segment == null && uri instanceof String ? ((String) uri).indexOf("://") : -1;
+			int path = scheme < 0 ? -1 : ((String) uri).indexOf('/', scheme + 3);
+			return path < 0 ? segment : super.get(((String) uri).substring(path));
+		}
+	};
 
 	/**
 	 * Throws IllegalArgumentException when the content does not start with #EXTM3U, and a

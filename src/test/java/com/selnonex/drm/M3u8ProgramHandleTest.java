@@ -27,11 +27,12 @@ public class M3u8ProgramHandleTest {
     private HttpServer server;
     private String origin;
     private M3u8ProgramHandle handle;
+    private String localPlaylist; // the playlist's local URL, which the player resolves its lines against
 
     @Before
     public void serveKey() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/key", ex -> {
+        server.createContext("/live/key.bin", ex -> {
             ex.sendResponseHeaders(200, KEY.length);
             ex.getResponseBody().write(KEY);
             ex.close();
@@ -48,7 +49,7 @@ public class M3u8ProgramHandleTest {
     /** No IV attribute: each segment's IV is its media sequence number (HLS). */
     private String playlist(String method) {
         return "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:7\n"
-                + "#EXT-X-KEY:METHOD=" + method + ",URI=\"" + origin + "/key\"\n"
+                + "#EXT-X-KEY:METHOD=" + method + ",URI=\"key.bin\"\n"
                 + "#EXTINF:10.0,\n" + origin + "/live/seg7.ts\n";
     }
 
@@ -58,14 +59,18 @@ public class M3u8ProgramHandleTest {
         String remote = origin + "/live/index.m3u8";
         new LocalPlayUrl(session, 1, remote);
         handle = ProgramManager.getM3u8ProgramHandle(session);
-        return handle.getClearContent(UrlUtil.buildHttpUrl(session, PROXY, 1, remote, false),
+        localPlaylist = UrlUtil.buildHttpUrl(session, PROXY, 1, remote, false);
+        return handle.getClearContent(localPlaylist,
                 playlist.getBytes(), remote, PROXY, 1);
     }
 
     /** As the proxy does for the player's request of the rewritten playlist's segment. */
     private Result<byte[]> fetchSegment(Result<String> rewritten, byte[] data) {
         String[] lines = rewritten.data.split("\r\n");
-        String url = lines[lines.length - 1];
+        return fetchSegment(lines[lines.length - 1], data);
+    }
+
+    private Result<byte[]> fetchSegment(String url, byte[] data) {
         DecryptKey key = handle.getKeyInfo(url);
         return handle.findPathInfo(url).decrypter.decrypt(key.getIv(), data, data.length);
     }
@@ -79,17 +84,22 @@ public class M3u8ProgramHandleTest {
         assertTrue(r.data.contains("/1/http/127.0.0.1:" + server.getAddress().getPort() + "/live/seg7.ts"));
     }
 
+    /** Each segment line, absolute, relative or root-relative, gets its own sequence-number IV. */
     @Test
-    public void aes128SegmentComesBackClear() throws Exception {
-        byte[] plain = "G...TS packets of segment seven".getBytes();
-        byte[] iv = new byte[16];
-        iv[15] = 7;
-        Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY, "AES"), new IvParameterSpec(iv));
-        byte[] sealed = c.doFinal(plain);
-        Result<byte[]> clear = fetchSegment(load(playlist("AES-128")), sealed);
-        assertEquals(0, clear.result);
-        assertArrayEquals(plain, clear.data);
+    public void aes128SegmentsComeBackClear() throws Exception {
+        Result<String> r = load(playlist("AES-128") + "#EXTINF:10.0,\nseg8.ts\n#EXTINF:10.0,\n/live/seg9.ts\n");
+        String[] lines = r.data.split("\r\n");
+        for (int sequence = 7; sequence <= 9; sequence++) {
+            byte[] plain = ("G...TS packets of segment " + sequence).getBytes();
+            byte[] iv = new byte[16];
+            iv[15] = (byte) sequence;
+            Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY, "AES"), new IvParameterSpec(iv));
+            String url = UrlUtil.resolveUrl(localPlaylist, lines[lines.length - 1 - 2 * (9 - sequence)]);
+            Result<byte[]> clear = fetchSegment(url, c.doFinal(plain));
+            assertEquals(0, clear.result);
+            assertArrayEquals(plain, clear.data);
+        }
     }
 
     @Test

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -34,27 +32,20 @@ public class WeChatPayRegisterReceiverTest {
     public void resultBroadcastReachesReceiverAndConverts() {
         Application app = RuntimeEnvironment.getApplication();
         SmartPayGlobalController.getInstance().getExtras().put(WeChatPayParams.KEY_APPID, "wx0123456789abcdef");
-        final Intent[] received = new Intent[1];
-        app.registerReceiver(new WeChatPayRegisterReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                received[0] = intent;
-                super.onReceive(context, intent);
-            }
-        }, new IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP));
         PayResp resp = new PayResp();
         resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         Bundle extras = new Bundle();
         resp.toBundle(extras);
         ShadowLog.clear();
 
-        app.sendBroadcast(new Intent(ConstantsAPI.ACTION_REFRESH_WXAPP).putExtras(extras));
+        Intent refresh = new Intent(ConstantsAPI.ACTION_REFRESH_WXAPP).putExtras(extras);
+        app.sendBroadcast(refresh);
         shadowOf(Looper.getMainLooper()).idle();
 
-        // the receiver asked the SDK to register the saved appId (refused: no WeChat app here)
+        // the receiver that the manifest registers asked the SDK to register the saved appId (refused: no WeChat app here)
         assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
                 .anyMatch(l -> l.msg.startsWith("register app failed")));
-        PayResp answer = new PayResp(received[0].getExtras());
+        PayResp answer = new PayResp(refresh.getExtras());
         Map<String, String> map = new HashMap<>();
         map.put("err_code", String.valueOf(answer.errCode));
         map.put("err_str", answer.errStr);

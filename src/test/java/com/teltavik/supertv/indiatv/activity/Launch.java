@@ -30,6 +30,11 @@ public class Launch {
         screen.run(pause);
         show(screen, shots, 0, "start");
         int step = 1;
+        long wait = Long.getLong("wait", 0);
+        if (wait > 0) {
+            screen.run(wait * 1000);
+            show(screen, shots, step++, "after " + wait + " s");
+        }
         for (String key : System.getProperty("keys", "").split(",")) {
             if (!key.trim().isEmpty()) {
                 screen.press(KeyEvent.keyCodeFromString(key.trim()));

@@ -17,13 +17,10 @@ import android.view.InputEvent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -32,10 +29,13 @@ import com.teltavik.bo.BoServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -50,6 +50,8 @@ import java.time.Duration;
 public class PlayerScreen {
     public final ActivityController<ProgramPlayerActivity> controller;
     public final ProgramPlayerActivity activity;
+    private Window focused; // the window that has the window focus
+    private int toastsShown; // toasts shown up to the last texts()
 
     private PlayerScreen(ActivityController<ProgramPlayerActivity> controller) {
         this.controller = controller;
@@ -76,6 +78,7 @@ public class PlayerScreen {
         PlayerScreen screen = new PlayerScreen(Robolectric.buildActivity(ProgramPlayerActivity.class, intent).setup());
         // the started app's window has the input focus: keys reach it
         screen.controller.windowFocusChanged(true);
+        screen.focused = screen.activity.getWindow();
         // frames (and animations) follow the looper's clock, as on a screen, instead of running at once
         ShadowChoreographer.setPaused(true);
         // the system hands a new receiver the sticky connectivity state after onCreate, through the looper
@@ -100,6 +103,7 @@ public class PlayerScreen {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            front();
             fireDueAlarms();
             try {
                 Thread.sleep(20);
@@ -138,29 +142,51 @@ public class PlayerScreen {
     }
 
     /**
-     * A key event as the box's input system hands it to the focused window: through the window's
-     * view root, which moves the focus on an arrow that no view took. Robolectric's
-     * Activity.getCurrentFocus() answers only what a test set, so it is given the window's focus.
+     * The window in front, the last open dialog, else the screen, as the box's window manager
+     * gives it the window focus (taken from the window that had it, if that is still there).
      */
-    private void key(KeyEvent event) {
-        Window front = activity.getWindow(); // the window in front gets the keys: an open dialog, else the screen
+    private Window front() {
+        Window front = activity.getWindow();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
                 front = dialog.getWindow();
             }
         }
+        if (front != focused) {
+            ViewParent root = focused.getDecorView().getParent();
+            if (root != null) {
+                ((ShadowViewRootImpl) Shadow.extract(root)).callWindowFocusChanged(false);
+            }
+            ((ShadowViewRootImpl) Shadow.extract(front.getDecorView().getParent())).callWindowFocusChanged(true);
+            focused = front;
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return front;
+    }
+
+    /**
+     * A key event as the box's input system hands it to the focused window: through the window's
+     * view root, which moves the focus on an arrow that no view took. Robolectric's
+     * Activity.getCurrentFocus() answers only what a test set, so it is given the window's focus.
+     */
+    private void key(KeyEvent event) {
+        Window front = front(); // the window in front gets the keys
         shadowOf(activity).setCurrentFocus(activity.getWindow().getCurrentFocus());
         ReflectionHelpers.callInstanceMethod(front.getDecorView().getParent(), "dispatchInputEvent",
                 ReflectionHelpers.ClassParameter.from(InputEvent.class, event));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The texts the screen shows, one a line. */
+    /** The texts the screen shows, one a line, and the last toast shown since the last call. */
     public String texts() {
         StringBuilder sb = new StringBuilder();
         collect(activity.getWindow().getDecorView(), sb);
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             collect(dialog.getWindow().getDecorView(), sb);
+        }
+        if (ShadowToast.shownToastCount() > toastsShown) {
+            toastsShown = ShadowToast.shownToastCount();
+            sb.append("Toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
         return sb.toString();
     }

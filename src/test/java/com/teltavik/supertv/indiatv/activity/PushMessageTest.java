@@ -1,11 +1,11 @@
 package com.teltavik.supertv.indiatv.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -247,27 +247,35 @@ public class PushMessageTest {
         start();
         View badge = view(R.id.iv_bmail_new_wrapper);
         send("2 {\"title\":\"First\",\"titleLen\":5,\"cont\":\"Hello\",\"contLen\":5,\"importance\":0}");
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        String text = shown(dialog.getWindow().getDecorView());
+        AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
+        String text = shown(first.getWindow().getDecorView());
         assertTrue(text, text.contains("First") && text.contains("Hello"));
         assertEquals(View.VISIBLE, badge.getVisibility());
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // Confirm: read
-        screen.run(300);
-        assertEquals(View.GONE, badge.getVisibility());
-
         send("2 {\"title\":\"Second\",\"titleLen\":6,\"cont\":\"Again\",\"contLen\":5,\"importance\":1}");
-        ShadowDialog.getLatestDialog().dismiss();
+        screen.press(KeyEvent.KEYCODE_DPAD_DOWN); // the keys go to the dialog in front, onto Confirm
+        screen.press(KeyEvent.KEYCODE_ENTER); // Confirm: the second mail read and closed
+        assertTrue(first.isShowing());
+        screen.press(KeyEvent.KEYCODE_BACK);
+        assertFalse(first.isShowing());
         assertEquals(View.VISIBLE, badge.getVisibility());
+
         screen.press(KeyEvent.KEYCODE_PROG_BLUE);
         RecyclerView list = view(R.id.rv_mails_listview);
         text = shown(list);
-        assertTrue(text, text.matches("Second.*UNREADFirst.*READ"));
-        screen.press(KeyEvent.KEYCODE_ENTER);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // Delete
-        screen.run(500);
-        text = shown(list);
-        assertTrue(text, text.matches("First.*READ"));
+        assertTrue(text, text.matches("Second.*READFirst.*UNREAD"));
+        screen.press(KeyEvent.KEYCODE_DPAD_DOWN);
+        screen.press(KeyEvent.KEYCODE_ENTER); // opens the first mail
+        screen.press(KeyEvent.KEYCODE_DPAD_DOWN);
+        screen.press(KeyEvent.KEYCODE_ENTER); // Confirm: read
         assertEquals(View.GONE, badge.getVisibility());
+        screen.press(KeyEvent.KEYCODE_ENTER);
+        screen.press(KeyEvent.KEYCODE_DPAD_DOWN);
+        screen.press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        screen.press(KeyEvent.KEYCODE_ENTER); // Delete
+        text = shown(list);
+        assertTrue(text, text.matches("Second.*READ"));
+        screen.press(KeyEvent.KEYCODE_BACK);
+        assertFalse(list.isShown());
     }
 
     @Test

@@ -3584,8 +3584,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
         if (isFirst || !needReInit) {
             this.mDrmSn = sn;
             this.mDrmUrl = url;
-            // If the manager is already initialized, initDrm returns before realDrmInit. A changed
-            // pair then only updates the stored fields.
+            // initDrm runs realDrmInit again unless the manager is initialized with the pair it saved.
             initDrm();
         }
     }
@@ -3601,9 +3600,6 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
             return;
         }
         if (mDrmUrl == null || mDrmUrl.isEmpty()) {
-            return;
-        }
-        if (VideoPlayerManager.instance().getIsDrmInit()) {
             return;
         }
         String sn = VideoUtil.getDrmSn(ProgramPlayerActivity.this);
@@ -3694,11 +3690,13 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
             mMediaPlayer.setDisplay(mSurfaceHolder);
             mMediaPlayer.prepareAsync();
             // State 1 is set once prepareAsync has been requested, not when preparation finishes.
-            // A thrown exception leaves the state unchanged and sends no error callback.
+            // A thrown exception sets the play error state (-1).
             mCurrentState = 1;
             onPlayStateChanged(mCurrentState, -1);
         } catch (Exception e) {
             e.printStackTrace();
+            mCurrentState = -1;
+            onPlayStateChanged(mCurrentState, -1);
         }
     }
 
@@ -4327,8 +4325,8 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                 int authResult = ((DrmServiceImpl) mMediaPlayer).authDrmContent(mUrl, mContentId, 0);
                 MyLog.d("ProgramPlayerActivity", "authContent mUrl = " + mUrl + ", mContentId = " + mContentId + ", authResult = " + authResult);
                 // Result 0 clears the retry count. Result 3 retries after 500 ms up to twice, so
-                // there are at most three attempts. After the last one it falls through and still
-                // calls startToPlay. Any other result sets state 101 and also goes on to play.
+                // there are at most three attempts. After the last one it clears the count, falls through
+                // and still calls startToPlay. Any other result sets state 101 and also goes on to play.
                 if (authResult != 0) {
                     if (authResult == 3) {
                         mCurrentState = 102;
@@ -4338,6 +4336,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                             handler.sendEmptyMessageDelayed(57, 500);
                             return;
                         }
+                        retryTimes = 0;
                     } else {
                         retryTimes = 0;
                         // 鉴权失败

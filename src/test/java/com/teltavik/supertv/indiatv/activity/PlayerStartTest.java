@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.teltavik.supertv.indiatv.R;
 import com.teltavik.supertv.indiatv.player.VideoPlayerManager;
+import com.teltavik.supertv.indiatv.player.VideoUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,5 +40,11 @@ public class PlayerStartTest {
         // the player reported its first frame: the info bar's buffering text ends at 100%
         assertEquals("100%", ((TextView) screen.activity.findViewById(R.id.tv_player_speed_buffer)).getText().toString());
         assertEquals(View.GONE, screen.activity.findViewById(R.id.tv_error_hint).getVisibility());
+
+        // a new card's DRM server: DRM is initialised again with it
+        screen.activity.setDrm("STB000001", "http://127.0.0.1:8571");
+        screen.run(1000);
+        assertEquals("http://127.0.0.1:8571", VideoUtil.getDrmUrl(screen.activity));
+        assertTrue(VideoPlayerManager.instance().getIsDrmInit());
     }
 }

@@ -55,7 +55,7 @@ public abstract class AbsURLFactory {
 
 			// The common parts start with "&", which is dropped right after "?", e.g. "h/a"
 			// becomes "h/a?device_id=...".
-			if (url.endsWith("?"))
+			if (url.endsWith("?") && getUrlCommonParts().startsWith("&"))
 				url += getUrlCommonParts().substring(1);
 			else
 				url += getUrlCommonParts();

@@ -188,13 +188,16 @@ public class NetTools {
 
     public static String getNetworkStringByType(int network) {
         String net = "Unknown";
-        // NETWORK_4G and NETWORK_NET have no case here, so they give "Unknown".
+        // NETWORK_NET has no case here, so it gives "Unknown".
         switch (network) {
             case NETWORK_2G:
                 net = "2G";
                 break;
             case NETWORK_3G:
                 net = "3G";
+                break;
+            case NETWORK_4G:
+                net = "4G";
                 break;
             case NETWORK_NONE:
                 net = "None";

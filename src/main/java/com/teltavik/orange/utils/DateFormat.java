@@ -46,18 +46,18 @@ public class DateFormat {
 
 
     private static ThreadLocal<SimpleDateFormat> threadLocal = new ThreadLocal<SimpleDateFormat>();
-    private static String lastFormat = format_1;
+    private static ThreadLocal<String> lastFormat = new ThreadLocal<String>();
 
     /**
      * The thread's formatter is reused only while the requested pattern equals the last one
-     * requested; any other pattern builds and stores a new formatter.
+     * that thread requested; any other pattern builds and stores a new formatter.
      */
     private static SimpleDateFormat getDateFormat(String format) {
         SimpleDateFormat mSimpleDateFormat = threadLocal.get();
-        if (mSimpleDateFormat == null || !lastFormat.equals(format)) {
+        if (mSimpleDateFormat == null || !format.equals(lastFormat.get())) {
             mSimpleDateFormat = new SimpleDateFormat(format, Locale.getDefault());
             threadLocal.set(mSimpleDateFormat);
-            lastFormat = format;
+            lastFormat.set(format);
         }
         return mSimpleDateFormat;
     }
@@ -189,6 +189,8 @@ public class DateFormat {
         if (dateStr == null || dateStr.equals(""))
             return null;
         java.util.Date date = stringToDate(dateStr, format);
+        if (date == null)
+            return null;
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         // Using "EEEE" replaces the remembered pattern, so the next call with another pattern
@@ -224,6 +226,8 @@ public class DateFormat {
         if (dateStr == null || dateStr.equals(""))
             return null;
         java.util.Date date = stringToDate(dateStr, format);
+        if (date == null)
+            return null;
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         // Calendar.set moves within the week containing the date; a weekNum outside "0" to "6"

@@ -33,8 +33,8 @@ public class DeviceTools {
         Class<?> c = null;
         try {
             c = Class.forName("android.os.SystemProperties");
-            Method setAudioMonitorRotation = c.getMethod("set", String.class);
-            setAudioMonitorRotation.invoke(c, "ro.audio.monitorRotation", value);
+            Method setAudioMonitorRotation = c.getMethod("set", String.class, String.class);
+            setAudioMonitorRotation.invoke(c, "ro.audio.monitorRotation", String.valueOf(value));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,5 +1,7 @@
 package com.teltavik.orange.app.constant;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.MessageFormat;
 
 public class AppUrlFactory {
@@ -15,7 +17,7 @@ public class AppUrlFactory {
     public static final String OSS_ENDPIONT = "http://oss-cn-beijing.aliyuncs.com";
     public static final String URL_INITOSS = "https://tv-portal.example/orange/th/video/authSTS";
     public static final String nodeCode = "9999";
-    public static final String SHAREURI = "https://tv-portal.example/share.html?content_id={0}&uid={1}&code1={2}&code2={3}";
+    public static final String SHAREURI = "https://tv-portal.example/share.html?content_id={0,number,#}&uid={1}&code1={2}&code2={3}";
 
     public static String URL_LOGIN = SERVER_HOST + "/user!doLogin.do?userCode={0}&checkCode={1}&loginType={2}&terminal={3}";
     public static String URL_VERIFICATIONCODE = SERVER_HOST + "/sms!doget.do";
@@ -25,7 +27,7 @@ public class AppUrlFactory {
     public static String URL_GETACTIONHISTORY = SERVER_HOST + "/th/action/getWatchHistory?p={0}&ps={1}"; //获取观看历史列表
     public static String URL_GETCOLLECTIONHISTORY = SERVER_HOST + "/th/action/getCollectionHistory?page={0}&pageSize={1}";  //获取收藏列表接口
     public static String URL_PROGRAMTYPE = SERVER_HOST + "/th/app/programType?isTv={0}"; //首页Tab
-    public static String URL_HOMEDATA = SERVER_HOST + "/th/app/homeData?programType={0}"; //首页展示页面的接口
+    public static String URL_HOMEDATA = SERVER_HOST + "/th/app/homeData?programType={0,number,#}"; //首页展示页面的接口
     public static String URL_HOMEADV = SERVER_HOST + "/th/app/getAdvertisement";         //广告位（待定）
     public static String URL_PROGRAM_DETAIL = SERVER_HOST + "/th/app/programDetail?programId={0,number,#}&deviceSn={1}";     //点播详情页接口
     public static String URL_PROGRAM_PF = SERVER_HOST + "/th/app/getProgramEpg?programId={0,number,#}";     //获取直播频道epg
@@ -42,7 +44,7 @@ public class AppUrlFactory {
     public static String URL_ADD_WATCH_HISTORY = SERVER_HOST + "/th/action/actionHistory";    //添加观看历史
     public static String URL_LIVEPROGRAM = SERVER_HOST + "/th/app/liveProgram";     //查询频道转码连接
     public static String URL_GET_FINGER_PRINT = SERVER_HOST + "/th/app/getFingerPrint?programId={0,number,#}&programSeriesId={1,number,#}";     //查询指纹参数
-    public static String URL_GET_ADV_BYBINDID = SERVER_HOST + "/th/app/getAdvertisementByBindId?type={0}&bindId={1}";   //查询广告
+    public static String URL_GET_ADV_BYBINDID = SERVER_HOST + "/th/app/getAdvertisementByBindId?type={0}&bindId={1,number,#}";   //查询广告
     public static String URL_ADD_COLLECTION = SERVER_HOST + "/th/app/addCollection";
     public static String URL_CANCEL_COLLECTION = SERVER_HOST + "/th/app/cancelCollection";
     public static String HTTP_URL_RECEIVE_HISTORY =SERVER_HOST +"/th/app/searchHistory";//检索历史记录
@@ -56,7 +58,7 @@ public class AppUrlFactory {
     //==========================================原创视频相关=============================================/
 
     public static String ORIGINA_PAGE = SERVER_HOST +"/th/video/list?p={0}&ps={1}";  //获取原创视频列表
-    public static String ORIGINA_PLAYER = SERVER_HOST+"/th/app/programDetail?programId={0}&typeId={1}";  //播放原创视频
+    public static String ORIGINA_PLAYER = SERVER_HOST+"/th/app/programDetail?programId={0,number,#}&typeId={1,number,#}";  //播放原创视频
     //============================================原创人身份认证接口======================================================
     public static String AUTHENTICATIONURI = SERVER_HOST+"/th/cpuser/addOrupdateCpUser";     //认证接口
     public static String WALLETURI = SERVER_HOST+"/th/wallet/info";     //我的钱包页面
@@ -66,18 +68,18 @@ public class AppUrlFactory {
     /**
      * 直播播放界面
      * **/
-    public static String LIVEVIDEOINFOURI = SERVER_HOST+"/th/action/actionCount/1?programId={0}&nodeCode={1}";//获取直播节目的信息
+    public static String LIVEVIDEOINFOURI = SERVER_HOST+"/th/action/actionCount/1?programId={0,number,#}&nodeCode={1,number,#}";//获取直播节目的信息
     public static String ADDLIVECOMMENTURI = SERVER_HOST+"/comment!add.do";//添加评论
     public static String ADDLIVEWACHURI = SERVER_HOST+"/th/action/actionCount/1";//直播观看数量
     public static String LIVEANNOUNCEMENT = SERVER_HOST+"/th/message/system?programId={0}&nodeCode={1}";//获取直播公告
     public static String LIVEGETCOMMENTURI = SERVER_HOST+"/comment!getCommentGroup.do?programId={0}&nodeCode={1}";//获取直播评论
-    public static String LIVEADDLIKEURI = SERVER_HOST+"/th/zanProgram?programId={0}&nodeCode={1}";//直播点赞接口
+    public static String LIVEADDLIKEURI = SERVER_HOST+"/th/zanProgram?programId={0,number,#}&nodeCode={1}";//直播点赞接口
     public static String TVPAYVIDEOURI = SERVER_HOST+"/th/app/tvPay";//电视支付接口
     /**云视频相关**/
     public static String URL_LOGIN_CLOUD = SERVER_HOST+ "/cloud/userLogin?userCode={0}&password={1}&cloudSeriesId={2}";
     public static String URL_BUY_ORDER_CLOUD =SERVER_HOST+ "/cloud/buy";//云端点播订购接口
     public static String URL_CLOUD_SERIES_DETAIL =SERVER_HOST+ "/cloud/seriesDetail?cloudSeriesId={0}";//获取云点播列表
-    public static String VERIFYSERIESAUTH = SERVER_HOST+ "/th/app/verifySeriesAuth?programSeriesId={0}";//获取点播播放指纹信息
+    public static String VERIFYSERIESAUTH = SERVER_HOST+ "/th/app/verifySeriesAuth?programSeriesId={0,number,#}";//获取点播播放指纹信息
 
     /**电视模块添加接口**/
     public static String URL_GET_TODAY_ALLEPG = SERVER_HOST + "/th/app/getTodayAllProgramEpg?pageSize=6&currPage={0}&programId={1}";
@@ -175,7 +177,11 @@ public class AppUrlFactory {
     public static String getLoginUri(int isTv){     return MessageFormat.format(URL_PROGRAMTYPE, isTv);   }
 
     public static String getCloudLoginUri(String userCode, String password, String cloudSeriesId){
-        return MessageFormat.format(URL_LOGIN_CLOUD, userCode, password, cloudSeriesId);
+        try {
+            return MessageFormat.format(URL_LOGIN_CLOUD, userCode, URLEncoder.encode(password, "UTF-8"), cloudSeriesId);
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static String getCloudSeriesDetailUri(String cloudSeriesId){
@@ -209,7 +215,7 @@ public class AppUrlFactory {
         URL_GETACTIONHISTORY = SERVER_HOST + "/th/action/getWatchHistory?p={0}&ps={1}"; //获取观看历史列表
         URL_GETCOLLECTIONHISTORY = SERVER_HOST + "/th/action/getCollectionHistory?page={0}&pageSize={1}";
         URL_PROGRAMTYPE = SERVER_HOST + "/th/app/programType?isTv={0}"; //首页Tab
-        URL_HOMEDATA = SERVER_HOST + "/th/app/homeData?programType={0}"; //首页展示页面的接口
+        URL_HOMEDATA = SERVER_HOST + "/th/app/homeData?programType={0,number,#}"; //首页展示页面的接口
         URL_HOMEADV = SERVER_HOST + "/th/app/getAdvertisement";         //广告位（待定）
         URL_PROGRAM_DETAIL = SERVER_HOST + "/th/app/programDetail?programId={0,number,#}&deviceSn={1}";     //点播详情页接口
         URL_PROGRAM_PF = SERVER_HOST + "/th/app/getProgramEpg?programId={0,number,#}";     //获取直播频道epg
@@ -226,7 +232,7 @@ public class AppUrlFactory {
         URL_ADD_WATCH_HISTORY = SERVER_HOST + "/th/action/actionHistory";    //添加观看历史
         URL_LIVEPROGRAM = SERVER_HOST + "/th/app/liveProgram";     //查询频道转码连接
         URL_GET_FINGER_PRINT = SERVER_HOST + "/th/app/getFingerPrint?programId={0,number,#}&programSeriesId={1,number,#}";     //查询指纹参数
-        URL_GET_ADV_BYBINDID = SERVER_HOST + "/th/app/getAdvertisementByBindId?type={0}&bindId={1}";   //查询广告
+        URL_GET_ADV_BYBINDID = SERVER_HOST + "/th/app/getAdvertisementByBindId?type={0}&bindId={1,number,#}";   //查询广告
         URL_ADD_COLLECTION = SERVER_HOST + "/th/app/addCollection";
         URL_CANCEL_COLLECTION = SERVER_HOST + "/th/app/cancelCollection";
         HTTP_URL_RECEIVE_HISTORY =SERVER_HOST +"/th/app/searchHistory";//检索历史记录
@@ -238,7 +244,7 @@ public class AppUrlFactory {
         GETVIDEOCLASSINFO = SERVER_HOST +"/th/video/videoTypeList";    //获取视频分区信息
         //==========================================原创视频相关=============================================/
         ORIGINA_PAGE = SERVER_HOST +"/th/video/list?p={0}&ps={1}";  //获取原创视频列表
-        ORIGINA_PLAYER = SERVER_HOST+"/th/app/programDetail?programId={0}&typeId={1}";  //播放原创视频
+        ORIGINA_PLAYER = SERVER_HOST+"/th/app/programDetail?programId={0,number,#}&typeId={1,number,#}";  //播放原创视频
         //============================================原创人身份认证接口======================================================
         AUTHENTICATIONURI = SERVER_HOST+"/th/cpuser/addOrupdateCpUser";     //认证接口
         WALLETURI = SERVER_HOST+"/th/wallet/info";     //我的钱包页面
@@ -248,19 +254,19 @@ public class AppUrlFactory {
         /**
          * 直播播放界面
          * **/
-        LIVEVIDEOINFOURI = SERVER_HOST+"/th/action/actionCount/1?programId={0}&nodeCode={1}";//获取直播节目的信息
+        LIVEVIDEOINFOURI = SERVER_HOST+"/th/action/actionCount/1?programId={0,number,#}&nodeCode={1,number,#}";//获取直播节目的信息
         ADDLIVECOMMENTURI = SERVER_HOST+"/comment!add.do";//添加评论
         ADDLIVEWACHURI = SERVER_HOST+"/th/action/actionCount/1";//直播观看数量
         LIVEANNOUNCEMENT = SERVER_HOST+"/th/message/system?programId={0}&nodeCode={1}";//获取直播公告
         LIVEGETCOMMENTURI = SERVER_HOST+"/comment!getCommentGroup.do?programId={0}&nodeCode={1}";//获取直播评论
-        LIVEADDLIKEURI = SERVER_HOST+"/th/zanProgram?programId={0}&nodeCode={1}";//直播点赞接口
+        LIVEADDLIKEURI = SERVER_HOST+"/th/zanProgram?programId={0,number,#}&nodeCode={1}";//直播点赞接口
         TVPAYVIDEOURI = SERVER_HOST+"/th/app/tvPay";//电视支付接口
 
         /**云视频相关**/
         URL_LOGIN_CLOUD = SERVER_HOST+ "/cloud/userLogin?userCode={0}&password={1}&cloudSeriesId={2}";
         URL_BUY_ORDER_CLOUD =SERVER_HOST+ "/cloud/buy";//云端点播订购接口
         URL_CLOUD_SERIES_DETAIL =SERVER_HOST+ "/cloud/seriesDetail?cloudSeriesId={0}";//获取云点播列表
-        VERIFYSERIESAUTH = SERVER_HOST+ "/th/app/verifySeriesAuth?programSeriesId={0}";//获取点播播放指纹信息
+        VERIFYSERIESAUTH = SERVER_HOST+ "/th/app/verifySeriesAuth?programSeriesId={0,number,#}";//获取点播播放指纹信息
 
         /**电视模块添加接口**/
         URL_GET_TODAY_ALLEPG = SERVER_HOST + "/th/app/getTodayAllProgramEpg?pageSize=6&currPage={0}&programId={1}";

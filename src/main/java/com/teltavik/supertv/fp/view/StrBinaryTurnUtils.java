@@ -29,11 +29,11 @@ public class StrBinaryTurnUtils {
     }
 
     /**
-     * For a non-hex character with a code below 128, this keeps the low four bits of that code.
+     * For a non-hex character, this keeps the low four bits of its code.
      * For example, 'G' is 71, which is 01000111, so it gives "0111".
      */
     private static String convertCharToBinary(char ch) {
-        int chInt = Integer.parseInt(String.valueOf((byte) ch));
+        int chInt = Integer.parseInt(String.valueOf((byte) ch & 0xff));
         String result = Integer.toBinaryString(chInt);
         if (result.length() < 8) {
             result = String.format("%08d", Integer.parseInt(result));

@@ -37,7 +37,7 @@ public class MediaUtil {
 		String[] acceptAudioSuffixs = { ".wav", ".wma", ".ra", ".ogg", ".mpc",
 				".m4a", ".aac", ".mpa", ".mp2", ".m1a", ".m2a", ".mp3", ".mid",
 				".midi", ".rmi", ".mka", ".ac3", ".dts", ".cda", ".au", ".snd",
-				".aif", ".aifc", ".aiff" };
+				".aif", ".aifc", ".aiff", ".flac" };
 		String accept = "";
 		for (String suffix : acceptAudioSuffixs) {
 			accept += suffix + " ";
@@ -67,7 +67,7 @@ public class MediaUtil {
 				".smil", ".rm", ".ram", ".rmvb", ".rpm", ".roq", ".swf",
 				".smk", ".bik", ".wmv", ".wmp", ".wm", ".asf", ".avi", ".asx",
 				".m3u", ".pls", ".wvx", ".wax", ".wmx", ".mpcpl", ".amv",
-				".vob", ".mtv", ".pfv", ".f4v", ".flac" };
+				".vob", ".mtv", ".pfv", ".f4v" };
 		String accept = "";
 		for (String suffix : acceptVideoSuffixs) {
 			accept += suffix + " ";

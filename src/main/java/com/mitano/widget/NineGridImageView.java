@@ -105,10 +105,10 @@ public class NineGridImageView extends ViewGroup {
                     int maxCol = mColumnCount;
                     int defaultRatio = 2;//默认占两列宽
                     // A 320px container with 3 columns and a 10px gap gives a 100px cell, so
-                    // maxImageSize is 2 * 100 + 10 = 210.
+                    // maxImageSize is 2 * 100 + 10 = 210; with one column it is the container width.
                     int imageSize = (containerWidth - (maxCol - 1) * mGap) / maxCol;
                     float imageRatio = mSingleImgWidth * 1.0f / mSingleImgHeight;
-                    int maxImageSize = imageSize * defaultRatio + mGap;
+                    int maxImageSize = Math.min(imageSize * defaultRatio + mGap, containerWidth);
                     if (mSingleImgWidth > 0 && mSingleImgHeight > 0) {
                         if (mSingleImgWidth > mSingleImgHeight) {
                             mGridSize = maxImageSize;
@@ -288,9 +288,12 @@ public class NineGridImageView extends ViewGroup {
      */
     private View getImageView(int position) {
         // Views are cached by position and never discarded, so a position always gets back the
-        // view first created for it, even after removal. mBaseAdapter takes precedence over
-        // mAdapter.
+        // view first created for it, even after removal; mBaseAdapter rebinds it in place.
+        // mBaseAdapter takes precedence over mAdapter.
         if (position < mImageViewList.size()) {
+            if (mBaseAdapter != null) {
+                mBaseAdapter.getView(position, mImageViewList.get(position), this);
+            }
             return mImageViewList.get(position);
         } else {
             if (mBaseAdapter != null) {
@@ -380,7 +383,7 @@ public class NineGridImageView extends ViewGroup {
     public void setBaseAdapter(BaseAdapter baseAdapter) {
         mBaseAdapter = baseAdapter;
         if (mBaseAdapter == null || mBaseAdapter.getCount() < 1) {
-            // Views stay in mImageViewList and are reused when positions reappear.
+            // Views stay in mImageViewList and are rebound and reused when positions reappear.
             removeAllViews();
             return;
         }

@@ -132,10 +132,11 @@ public class VerticalPullDownLayout extends FrameLayout {
                 mYLastMove = mYMove;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 onRelease();
                 break;
         }
-        // Always consumes, so the remaining moves and the up of the gesture arrive here.
+        // Always consumes, so the remaining moves and the up or cancel of the gesture arrive here.
         return true;
     }
 

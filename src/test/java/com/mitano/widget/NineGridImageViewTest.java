@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -68,5 +70,42 @@ public class NineGridImageViewTest {
         assertEquals(new Rect(0, 110, 100, 210), bounds(grid.getChildAt(2)));
         assertEquals(new Rect(110, 110, 210, 210), bounds(grid.getChildAt(3)));
         assertEquals("s", grid.getChildAt(3).getTag());
+    }
+
+    @Test
+    public void singleImageInFillStyleFitsTheWidth() {
+        NineGridImageView grid = new NineGridImageView(context);
+        grid.setShowStyle(NineGridImageView.STYLE_FILL);
+        grid.setAdapter(adapter(Arrays.asList("a")));
+        layout(grid);
+
+        // one column: the 600x600 image takes the 320 width, not two cells of it
+        assertEquals(new Rect(0, 0, 320, 320), bounds(grid.getChildAt(0)));
+        assertEquals(320, grid.getMeasuredHeight());
+    }
+
+    private ArrayAdapter<String> baseAdapter(String... items) {
+        return new ArrayAdapter<String>(context, 0, items) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View v = convertView != null ? convertView : new ImageView(context);
+                v.setTag(getItem(position));
+                return v;
+            }
+        };
+    }
+
+    @Test
+    public void baseAdapterViewsComingBackAfterEmptyDataShowTheNewItems() {
+        NineGridImageView grid = new NineGridImageView(context);
+        grid.setBaseAdapter(baseAdapter("a", "b"));
+        grid.setBaseAdapter(baseAdapter());
+        assertEquals(0, grid.getChildCount());
+
+        grid.setBaseAdapter(baseAdapter("x", "y", "z"));
+        assertEquals(3, grid.getChildCount());
+        assertEquals("x", grid.getChildAt(0).getTag());
+        assertEquals("y", grid.getChildAt(1).getTag());
+        assertEquals("z", grid.getChildAt(2).getTag());
     }
 }

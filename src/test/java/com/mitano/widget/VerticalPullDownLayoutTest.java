@@ -87,5 +87,14 @@ public class VerticalPullDownLayoutTest {
         settle();
         assertEquals(800f, layout.getTranslationY(), 0f);
         assertEquals(1, triggered[0]);
+
+        // a pull cancelled by the parent springs back like a short release
+        layout.setTranslationY(0);
+        touch(MotionEvent.ACTION_DOWN, 100, 100);
+        touch(MotionEvent.ACTION_MOVE, 100, 150);
+        touch(MotionEvent.ACTION_MOVE, 100, 200);
+        touch(MotionEvent.ACTION_CANCEL, 100, 200);
+        settle();
+        assertEquals(0f, layout.getTranslationY(), 0f);
     }
 }

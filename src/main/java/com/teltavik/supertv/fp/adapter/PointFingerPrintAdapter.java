@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.teltavik.supertv.fp.R;
 
 /**
- * Shows each entry as "+" or "*" in a fontSize pixel square, in white bold text.
+ * Shows each entry as "+", "*" or nothing for "0" in a fontSize pixel square, in white bold text.
  */
 public class PointFingerPrintAdapter extends RecyclerView.Adapter<PointFingerPrintAdapter.ViewHolder> {
 
@@ -41,12 +41,13 @@ public class PointFingerPrintAdapter extends RecyclerView.Adapter<PointFingerPri
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // Entries must be non-null, since text.trim() below throws on null.
         String text = array[position];
-        // A "0" entry sets no text, so the holder keeps its earlier text; every other entry, blank
-        // ones included, shows "*".
+        // A "0" entry shows no text; every other entry, blank ones included, shows "*".
         if ("+".equals(array[position])) {
             holder.tv.setText("+");
         } else if (!"0".equals(text)) {
             holder.tv.setText("*");
+        } else {
+            holder.tv.setText("");
         }
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(fontSize, fontSize);
         // Unlike the matrix adapter, the size goes on the whole item layout, not on the TextView.

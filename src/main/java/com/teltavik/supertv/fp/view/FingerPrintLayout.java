@@ -1055,7 +1055,8 @@ public class FingerPrintLayout extends RelativeLayout {
 
         this.currentFingerPrint  = null;
         this.clockTime = 0L;
-        mHandler.removeCallbacks(runnable);
+        // Also drops the pending flash and hide runnables, which read currentFingerPrint.
+        mHandler.removeCallbacksAndMessages(null);
     }
     /** 销毁：取消闹钟、清除指纹并注销广播 */
     public void release() {
@@ -1072,24 +1073,18 @@ public class FingerPrintLayout extends RelativeLayout {
     }
 
     private void registerReceiver() {
-        // The receiver is registered in code only from API 26, where manifest receivers stop
-        // getting implicit broadcasts like this action.
-        if (Build.VERSION.SDK_INT >= 26){
-             fingerPrintReceiver = new FingerPrintReceiver();
-            IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction(FINGER_PRINT_ACTION_TAG); // 只有持有相同的action的接受者才能接收此广播
-            mContext.registerReceiver(fingerPrintReceiver,intentFilter);
-        }
+        // The receiver is an inner class, which the manifest cannot declare, so it is registered
+        // in code on every version.
+        fingerPrintReceiver = new FingerPrintReceiver();
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(FINGER_PRINT_ACTION_TAG); // 只有持有相同的action的接受者才能接收此广播
+        mContext.registerReceiver(fingerPrintReceiver,intentFilter);
 
     }
 
 
     private void unRegisterReceiver() {
-        // Uses the same version check as registerReceiver, so it never unregisters a receiver that
-        // was not registered.
-        if (Build.VERSION.SDK_INT >= 26){
-           mContext.unregisterReceiver(fingerPrintReceiver);
-        }
+        mContext.unregisterReceiver(fingerPrintReceiver);
 
     }
 

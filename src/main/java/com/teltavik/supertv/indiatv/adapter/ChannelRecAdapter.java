@@ -163,9 +163,9 @@ public class ChannelRecAdapter extends RecyclerView.Adapter<ChannelRecAdapter.Vi
                                     // while 30 channels give row 9.
                                     newCur = tail == 0 ? 9:(tail-1);
                                 }
-                                // getItemCount is read after mPageIndex changed, so the range
-                                // covers the new page's row count.
-                                notifyItemRangeChanged(0, getItemCount());
+                                // The new page may hold a different number of rows, so the
+                                // whole list is refreshed.
+                                notifyDataSetChanged();
                                 setCurrentSelectPosition(newCur);
                                 onCircleListener.onTop();
                                 // Consuming the key keeps the default focus search from leaving
@@ -185,7 +185,7 @@ public class ChannelRecAdapter extends RecyclerView.Adapter<ChannelRecAdapter.Vi
                                 }else {
                                     mPageIndex++;
                                 }
-                                notifyItemRangeChanged(0, getItemCount());
+                                notifyDataSetChanged();
                                 setCurrentSelectPosition(0);
                                 onCircleListener.onBottom();
                                 return true;

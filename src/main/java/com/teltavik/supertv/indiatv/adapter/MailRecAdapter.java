@@ -142,9 +142,9 @@ public class MailRecAdapter extends RecyclerView.Adapter<MailRecAdapter.ViewHold
                                     int nums = mDataList.size() % 10;
                                     selectPosition = nums == 0 ? 9 : nums - 1;
                                 }
-                                // Every visible row now shows different mail, so the whole page is
-                                // rebound.
-                                notifyItemRangeChanged(0, getItemCount());
+                                // Every visible row now shows different mail and the row count
+                                // may change, so the whole list is refreshed.
+                                notifyDataSetChanged();
                                 setCurrentSelectPosition(selectPosition);
                                 onCircleListener.onTop();
                                 return true;
@@ -160,7 +160,7 @@ public class MailRecAdapter extends RecyclerView.Adapter<MailRecAdapter.ViewHold
                                     mPageIndex = 0;
                                 else
                                     mPageIndex++;
-                                notifyItemRangeChanged(0, getItemCount());
+                                notifyDataSetChanged();
                                 setCurrentSelectPosition(0);
                                 onCircleListener.onBottom();
                                 return true;

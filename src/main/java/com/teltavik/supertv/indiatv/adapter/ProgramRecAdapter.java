@@ -118,7 +118,7 @@ public class ProgramRecAdapter extends RecyclerView.Adapter<ProgramRecAdapter.Vi
         } else {
             mCurrentSelectPosition = 0;
         }
-        notifyItemRangeChanged(0, getItemCount());
+        notifyDataSetChanged();
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

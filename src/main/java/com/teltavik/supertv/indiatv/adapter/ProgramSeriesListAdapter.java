@@ -147,7 +147,7 @@ public class ProgramSeriesListAdapter extends RecyclerView.Adapter<ProgramSeries
             // An empty or null list gives -1 here, while the constructor leaves 0.
             mCurrentSelectPosition = -1;
         }
-        notifyItemRangeChanged(0, getItemCount());
+        notifyDataSetChanged();
     }
 
     public static class PlayerDramaViewHolder extends RecyclerView.ViewHolder {

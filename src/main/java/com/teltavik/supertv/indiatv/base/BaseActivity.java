@@ -93,8 +93,8 @@ public abstract class BaseActivity<T> extends FragmentActivity implements  BaseV
         //判断当前是哪种语言不要用系统默认的,否则如果你的APP支持两种语言,那么系统默认的改变后你的APP也会变
         Log.i(TAG, "onConfigurationChanged "+getClass().getSimpleName());
         // The saved language is applied again after any configuration change, so a system locale
-        // change does not override it. Here the fallback for an unset value is simplified Chinese.
-        loadLanguage( sp.getString("language", getString(R.string.text_language_zh_CN)));
+        // change does not override it. As in onCreate, an unset value falls back to English.
+        loadLanguage( sp.getString("language", getString(R.string.text_language_en)));
     }
 
     protected void replaceFragment(int containerId, Fragment fragment, String tag) {

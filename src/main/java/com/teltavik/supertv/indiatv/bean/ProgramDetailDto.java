@@ -312,7 +312,7 @@ public class ProgramDetailDto implements Serializable {
         this.buyState = buyState;
     }
 
-    public AdvertisementDto xgetAdvertisementDto() {
+    public AdvertisementDto getAdvertisementDto() {
         return advertisementDto;
     }
 

@@ -84,12 +84,16 @@ public class FormatUtils {
                 JSONArray nodelist = obj.getJSONArray((String)entry.getKey());
                 for (int i = 0; i < nodelist.size(); i++) {
                     xml.append("<" + entry.getKey() + ">");
-                    jsonToXmlstr(nodelist.getJSONObject(i), xml);
+                    if (nodelist.get(i) instanceof JSONObject) {
+                        jsonToXmlstr(nodelist.getJSONObject(i), xml);
+                    } else {
+                        xml.append(TextUtils.htmlEncode(nodelist.get(i).toString()));
+                    }
                     xml.append("</" + entry.getKey() + ">");
                 }
             }
-            else if(entry.getValue().getClass().getName().equals("java.lang.String")){
-                xml.append("<" + entry.getKey() + ">"+entry.getValue());
+            else {
+                xml.append("<" + entry.getKey() + ">"+TextUtils.htmlEncode(entry.getValue().toString()));
                 xml.append("</" + entry.getKey() + ">");
             }
         }

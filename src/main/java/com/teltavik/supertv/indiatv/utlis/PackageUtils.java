@@ -69,7 +69,6 @@ public class PackageUtils {
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             apkUri = Uri.fromFile(file);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } else {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             apkUri = FileProviderUtils.getUriForFile(context,file);
@@ -88,7 +87,6 @@ public class PackageUtils {
     public static void deleteAppFromPackage(Context context, String pkg){
         Intent intent  = new Intent(Intent.ACTION_DELETE);
         intent.setData(Uri.parse("package:"+pkg));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ((Activity)context).startActivityForResult(intent,1);
     }
 

@@ -67,6 +67,9 @@ public class ToastUtil {
      * load-failure text. ORDER_CODE_SUCCESS is also shown through this path.
      */
     public static void dataError(final Activity context,int errorCode) {
+        if (context == null) {
+            return;
+        }
         // Final so the Runnable below can capture it.
         final String msg;
         switch (errorCode) {

@@ -45,8 +45,9 @@ public class FocusFixedLinearLayoutManager extends LinearLayoutManager {
             }
         }
 
-        // Stepping above row 0 returns the focused view, so focus stays where it is.
-        if (currentPosition < 0 || currentPosition > childCount) {
+        // Stepping above row 0 or past the last row returns the focused view, so focus stays where
+        // it is.
+        if (currentPosition < 0 || currentPosition >= childCount) {
             return focused;
         }
 

@@ -2,7 +2,7 @@ package com.teltavik.supertv.indiatv.db.tables;
 
 import android.content.Context;
 
-import com.teltavik.supertv.indiatv.db.DaoManager.WatchHistryDao;
+import com.teltavik.supertv.indiatv.db.DaoManager.BMailHistoryDao;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class BMailHistoryManager extends BaseDao<WatchHistry> {
      */
     private List<BMailHistory> getMailByName(String name) {
         QueryBuilder<BMailHistory> qb = daoSession.getBMailHistoryDao().queryBuilder();
-        qb.where(WatchHistryDao.Properties.Id.eq(name));
+        qb.where(BMailHistoryDao.Properties.Id.eq(name));
         // Each list() call runs the query again, so the list returned comes from a second run, not
         // from the one whose size was checked.
         if (qb.list().size() > 0) {

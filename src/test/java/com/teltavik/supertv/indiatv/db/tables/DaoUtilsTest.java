@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -39,7 +40,7 @@ public class DaoUtilsTest {
     }
 
     @Test
-    public void mailIsStoredMarkedReadAndDeleted() {
+    public void mailIsStoredFoundByIdMarkedReadAndDeleted() {
         BMailHistoryDao dao = DaoUtils.getBMailHistoryManagerInstance().daoSession.getBMailHistoryDao();
         BMailDto dto = new BMailDto();
         dto.setTitle("Notice");
@@ -54,6 +55,10 @@ public class DaoUtilsTest {
         mail.setIsOpened(true);
         dao.update(mail);
         assertEquals(0, dao.queryBuilder().where(BMailHistoryDao.Properties.IsOpened.eq(false)).list().size());
+
+        List<BMailHistory> byId = ReflectionHelpers.callInstanceMethod(DaoUtils.getBMailHistoryManagerInstance(), "getMailByName",
+                ReflectionHelpers.ClassParameter.from(String.class, String.valueOf(mail.getId())));
+        assertEquals("Notice", byId.get(0).getTitle());
 
         dao.delete(mail);
         assertEquals(0, dao.queryBuilder().list().size());

@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.Gravity;
@@ -21,10 +22,12 @@ import android.widget.TextView;
 import com.teltavik.supertv.indiatv.bean.DanMu;
 import com.teltavik.supertv.indiatv.utils.BusController;
 
-import java.util.LinkedList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Queue;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * 弹幕工具父布局.
@@ -86,7 +89,16 @@ public class MyDanMuLayout extends RelativeLayout {
      */
     private View rightDanmuView;
 
-    private Queue<DanMu> danMuQueue = new LinkedList<>();
+    /**
+     * sendDanMu adds on the caller's thread while the Timer thread polls, so the queue is a
+     * thread-safe one.
+     */
+    private Queue<DanMu> danMuQueue = new ConcurrentLinkedQueue<>();
+
+    /**
+     * The animator of each scrolling view. Taking the view out of the layout cancels it.
+     */
+    private final Map<View, Animator> moveAnimators = new HashMap<>();
 
     private Timer timer;
 
@@ -890,18 +902,18 @@ public class MyDanMuLayout extends RelativeLayout {
         final ObjectAnimator animator = ObjectAnimator.ofFloat(showView, translationStr, translateY);
         animator.setDuration(viewDuration > 0 ? viewDuration * 1000 : 10 * 1000); // 10s
         // Repetition 3 gives remainCount 2, which means two extra runs after the first, three in
-        // all. Repetition 0 or 1 leaves no remainder, and -1 (ValueAnimator.INFINITE) then loops
-        // until the animator is cancelled.
-        animator.setRepeatCount(remainCount > 0 ? remainCount : -1); // 没有剩余次数时无限重复
+        // all, and repetition 1 runs once. Repetition 0 or less sets -1 (ValueAnimator.INFINITE),
+        // which loops until the animator is cancelled.
+        animator.setRepeatCount(repeatCount > 0 ? remainCount : -1); // no repetition: repeat forever
         animator.setInterpolator(new LinearInterpolator());
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationRepeat(Animator animation) {
                 // Between runs the animator is paused. The view and its band are hidden for
                 // interval seconds, then shown again before resuming. Only modes 2, 3, 7 and 8 are
-                // hidden here; modes 4 and 5 just pause and resume. The delayed runnable reads the
-                // slot fields when it runs, so it acts on whatever view holds the slot at that
-                // time.
+                // hidden here; modes 4 and 5 just pause and resume. The delayed runnable is posted
+                // with the animator as its token and is dropped when the view leaves its slot, so
+                // the slot fields it reads still hold this DanMu's view and band.
                 animator.pause(); // Pause动画
                 switch (displayMode) {
                     case 3: {
@@ -942,7 +954,7 @@ public class MyDanMuLayout extends RelativeLayout {
                     break;
                 }
 
-                mHandler.postDelayed(new Runnable() {
+                mHandler.postAtTime(new Runnable() {
                     @Override
                     public void run() {
                         // Interval之后，重新显示，动画resume
@@ -986,7 +998,7 @@ public class MyDanMuLayout extends RelativeLayout {
                         }
                         animator.resume();
                     }
-                }, showInterval * 1000);
+                }, animator, SystemClock.uptimeMillis() + showInterval * 1000);
 
                 // Each repeat counts the DanMu's repetition down by one. Starting from R it
                 // reaches 1 after the R - 1 repeats, which is the value onAnimationEnd checks.
@@ -1048,6 +1060,7 @@ public class MyDanMuLayout extends RelativeLayout {
                 }
             }
         });
+        moveAnimators.put(showView, animator);
         animator.start();
     }
 
@@ -1164,17 +1177,19 @@ public class MyDanMuLayout extends RelativeLayout {
         for (int i = 0; i < getChildCount(); i++) {
             View v = getChildAt(i);
             // INVISIBLE keeps every child's layout, so positions and running animations are
-            // unchanged while hidden.
-            v.setVisibility(INVISIBLE);
+            // unchanged while hidden. Children left GONE stay GONE.
+            if (v.getVisibility() == VISIBLE) {
+                v.setVisibility(INVISIBLE);
+            }
         }
     }
 
     public void showDanMu() {
         for (int i = 0; i < getChildCount(); i++) {
             View v = getChildAt(i);
-            // This also makes visible the children left GONE between repeats or after their last
-            // showing.
-            if (v.getVisibility() != VISIBLE) {
+            // Only the children hideDanMu made INVISIBLE come back. Those left GONE between
+            // repeats or after their last showing stay hidden.
+            if (v.getVisibility() == INVISIBLE) {
                 v.setVisibility(VISIBLE);
             }
         }
@@ -1184,11 +1199,26 @@ public class MyDanMuLayout extends RelativeLayout {
      * 销毁对象
      */
     public void release() {
-        // Only the queue looper stops. Items still queued stay there, and running animators and
-        // hide timers are not touched.
+        // The queue looper stops and every DanMu is taken off the layout, which cancels the
+        // scrolling ones' animators. Items still queued stay there, and hide timers are not
+        // touched. The activity sends the stored DanMus again when it resumes.
         if (timer != null) {
             timer.cancel();
             timer.purge();
+        }
+        cancelAllDanmus();
+    }
+
+    @Override
+    public void onViewRemoved(View child) {
+        super.onViewRemoved(child);
+        // A scrolling view that is replaced, cancelled or released stops its animator, without
+        // its end handling, and its pending resume, which would act on the slot's next view.
+        Animator animator = moveAnimators.remove(child);
+        if (animator != null) {
+            mHandler.removeCallbacksAndMessages(animator);
+            animator.removeAllListeners();
+            animator.cancel();
         }
     }
 }

@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 /**
  * Two-button AlertDialog whose title, message, button texts and listeners are held in plain fields
- * rather than in an arguments Bundle.
+ * rather than in an arguments Bundle; the texts are kept in the saved state.
  */
 public class DoubleBtnDialogFragment extends DialogFragment {
     private String title;
@@ -36,6 +36,14 @@ public class DoubleBtnDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // A fragment recreated after a rotation or a process restore gets its texts back from its
+        // saved state. Listeners cannot be saved, so its buttons then only dismiss it.
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            message = savedInstanceState.getString("message");
+            positiveText = savedInstanceState.getString("positiveText");
+            negativeText = savedInstanceState.getString("negativeText");
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         builder.setTitle(title);
@@ -44,5 +52,14 @@ public class DoubleBtnDialogFragment extends DialogFragment {
         builder.setPositiveButton(positiveText, onClickOkListener);
         builder.setNegativeButton(negativeText, onClickCancelListener);
         return builder.create();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("message", message);
+        outState.putString("positiveText", positiveText);
+        outState.putString("negativeText", negativeText);
     }
 }

@@ -26,7 +26,8 @@ public class MyTabHost extends HorizontalScrollView implements View.OnFocusChang
     private int mCurrentTab = -1;
 
     /**
-     * Tracked scroll distance, changed only by scorll and never read back from getScrollX.
+     * Scroll distance: scorll reads it from getScrollX, as focus moves or the user may have
+     * scrolled since, and then adds the distance it scrolls.
      */
     private int offset = 0;
 
@@ -133,7 +134,7 @@ public class MyTabHost extends HorizontalScrollView implements View.OnFocusChang
     }
 
 
-    // Scrolls the current tab into view when no tab holds focus; offset tracks the scrolled distance.
+    // Scrolls the current tab into view when no tab holds focus; offset starts at the real scroll position.
     private void scorll(){
         View currenfocus = getContentView().findFocus();
         if(currenfocus != null){
@@ -143,6 +144,7 @@ public class MyTabHost extends HorizontalScrollView implements View.OnFocusChang
         int w = getWidth();
         if(mCurrentTab != -1){
             View currentView = getChildTabViewAt(mCurrentTab);
+            offset = getScrollX();
 
             // Example: width 500, offset 0, tab right edge 620 gives a scroll of 120, and offset
             // becomes 120.

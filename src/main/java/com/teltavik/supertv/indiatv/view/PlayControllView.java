@@ -152,12 +152,15 @@ public class PlayControllView
                         updatePfViews(null);
                     }
                     break;
-                // The tick reschedules itself every UPDATE_TIME ms. It stops only when
-                // removeMessage(UPDATE_PROGRESS) runs, as on pause, hide or the start of a seek.
+                // The tick reschedules itself every UPDATE_TIME ms while the overlay is shown, so
+                // it ends once the overlay is hidden or off the screen (show starts it again), and
+                // when removeMessage(UPDATE_PROGRESS) runs, as on pause, hide or a seek's start.
                 case UPDATE_PROGRESS: {
                     removeMessage(UPDATE_PROGRESS);
                     updateProgress();
-                    addMessage(UPDATE_PROGRESS, UPDATE_TIME);
+                    if (isShown()) {
+                        addMessage(UPDATE_PROGRESS, UPDATE_TIME);
+                    }
                     break;
                 }
                 case UPDATE_VIDEO_URL:

@@ -5,7 +5,7 @@ package com.selnonex.drm;
  * and find the decrypter for a requested TS path.
  */
 public interface M3u8Decryptor {
-	Result<String> getClearContent(String mainUrl, byte[] rawurl, String serverurl, String serverHost, long localPlayID);
+	Result<String> getClearContent(String mainUrl, byte[] rawContent, String serverurl, String serverHost, long localPlayID);
 
 	DecryptKey getKeyInfo(String filePathName);
 

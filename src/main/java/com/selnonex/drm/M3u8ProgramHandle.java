@@ -24,7 +24,7 @@ public class M3u8ProgramHandle implements M3u8Decryptor{
 	private Result<String> localresult;
 	private int tempresult = 1342177279;
 	Map<String,LinkedList<Playlist> > m3u8Playurls = new HashMap<String,LinkedList<Playlist> >();
-	Map<String,TsDecrypter >TsDecrypterMap = new HashMap<String,TsDecrypter >();
+	Map<String,TsDecrypter >tsDecrypterMap = new HashMap<String,TsDecrypter >();
 	LinkedList playlistslinked;
 	public M3u8ProgramHandle(long sessionno) {
 		mSessionNo = sessionno;
@@ -73,35 +73,35 @@ public class M3u8ProgramHandle implements M3u8Decryptor{
     /**
      * Looks up the segment info for a path, first relative to each playlist's directory, then by its rebased form.
      * */
-    private final SegmentInfo findKeyInfo(String uri, Integer sequcein) {
+    private final SegmentInfo findKeyInfo(String uri, Integer sequence) {
     	DrmLog.debug(TAG,"------------ getKeyInfo " + "filePathName =" + uri);
     	String filePathName = uri;
-    	SegmentInfo getKeyInfo = null;
+    	SegmentInfo segment = null;
     	// HashMap order is unspecified, so if several playlist URLs hold the same segment key,
     	// which one matches depends on that order. Only the newest playlist per URL is searched.
     	for(String urlName:m3u8Playurls.keySet()){
         	LinkedList  linkedlist = m3u8Playurls.get(urlName);
     		Playlist mPlaylist = (Playlist)linkedlist.getLast();
-    		String regex = urlName.substring(0, urlName.lastIndexOf('/') + 1 );
+    		String playlistDir = urlName.substring(0, urlName.lastIndexOf('/') + 1 );
     	    String filePath ="";
     	    // Reset for each playlist so a miss in one entry cannot carry a stale value over.
-    	    getKeyInfo = null;
-    		if (filePathName.startsWith(regex)) {
-    			filePath = filePathName.substring(regex.length());
-    			getKeyInfo = mPlaylist.getSegmentMap().get(filePath);
+    	    segment = null;
+    		if (filePathName.startsWith(playlistDir)) {
+    			filePath = filePathName.substring(playlistDir.length());
+    			segment = mPlaylist.getSegmentMap().get(filePath);
     		}
-    		if(null == getKeyInfo){
+    		if(null == segment){
     			filePath = UrlUtil.rebaseUrl(filePathName);
-        		getKeyInfo = mPlaylist.getSegmentMap().get(filePath);
+        		segment = mPlaylist.getSegmentMap().get(filePath);
     		}
     		DrmLog.debug(TAG,"------------ getKeyInfo " + "uri =["+filePath+"]");
-    		if(getKeyInfo != null){
-            	DrmLog.debug(TAG,"------------ getKeyInfo 222 -----sequence["+getKeyInfo.getSequence() +"]-------getURI=" + getKeyInfo.getUri() + " isEncrypted="+getKeyInfo.isEncrypted());
-    			return getKeyInfo;
+    		if(segment != null){
+            	DrmLog.debug(TAG,"------------ getKeyInfo 222 -----sequence["+segment.getSequence() +"]-------getURI=" + segment.getUri() + " isEncrypted="+segment.isEncrypted());
+    			return segment;
     		}
     	}
     	// Always null here: an empty map or a full pass without a match both leave it null.
-    	return getKeyInfo;
+    	return segment;
     }
 	/**
 	 * Only the first encryption entry's method counts. SM4-CBC and NONE are treated as IPTV-AES;
@@ -142,10 +142,10 @@ public class M3u8ProgramHandle implements M3u8Decryptor{
 	 * result 0 with null content.
 	 */
 	@Override
-	public synchronized Result<String> getClearContent(String mainUrl, byte[] rawurl, String serverurl, String serverHost,long localPlayID) {
+	public synchronized Result<String> getClearContent(String mainUrl, byte[] rawContent, String serverurl, String serverHost,long localPlayID) {
 		try {
 			DrmLog.debug(TAG,"-----------getClearContent 000 ---------------" + " filePathName=" + mainUrl);
-			String content = new String(rawurl);
+			String content = new String(rawContent);
 			DrmLog.info(TAG,"------------ getClearContent 222 "+ "content.length=" + content.length());
 			DrmLog.verbose(TAG,"m3u8 content is " + content);
 			Playlist playlist = null;
@@ -178,7 +178,7 @@ public class M3u8ProgramHandle implements M3u8Decryptor{
 				// decrypter is created.
 				if(tempresult!= 0 && tempresult!= 1342177279 ){
 					ret = tempresult;
-				}else if(TsDecrypterMap.get(mainUrl) == null) {
+				}else if(tsDecrypterMap.get(mainUrl) == null) {
 					// Only the first key entry is used; the loop always breaks after it.
 					for (EncryptionInfo keyinfo : playlist.getEncryptionInfos()) {
 						String url = UrlUtil.resolveUrl(serverurl, keyinfo.getUri());
@@ -192,7 +192,7 @@ public class M3u8ProgramHandle implements M3u8Decryptor{
 						// code becomes ret. The decrypter is stored even when ret is nonzero.
 						Result<byte[]> result = tsDecrypter.decrypt(keyinfo.getIv(), new byte[16], 16);
 						ret = result.result;
-						TsDecrypterMap.put(mainUrl, tsDecrypter);
+						tsDecrypterMap.put(mainUrl, tsDecrypter);
 						break;
 					}
 				}
@@ -211,13 +211,13 @@ public class M3u8ProgramHandle implements M3u8Decryptor{
 				}else {
 					// Only the first segment decides whether an IPTV-AES decrypter is created. The
 					// rewritten playlist is returned with ret 0 either way.
-					boolean isE =  segmentElement[0].hasKey();
-					if(isE && TsDecrypterMap.get(mainUrl) == null){
+					boolean hasKey =  segmentElement[0].hasKey();
+					if(hasKey && tsDecrypterMap.get(mainUrl) == null){
 						// The third path segment of the playlist URL serves as server host, and
 						// the id parsed from the URL as service id.
 						TsDecrypter tsDecrypter = new TsDecrypter("IPTV-AES",
 												mSessionNo, UrlUtil.getThirdSegment(mainUrl), UrlUtil.parseIdFromPath(mainUrl));
-						TsDecrypterMap.put(mainUrl, tsDecrypter);
+						tsDecrypterMap.put(mainUrl, tsDecrypter);
 					}
 				}
 				int ret = 0;
@@ -251,25 +251,26 @@ public class M3u8ProgramHandle implements M3u8Decryptor{
 								DrmLog.info(TAG,"------------ getKeyInfo 222 "+"not encrypted");
 								return null;
 							}
-							// The anonymous DecryptKey reads segment and state only when called,
-							// so both must be effectively final.
-							final int state = segment.getSequence();
+							// The anonymous DecryptKey reads segment and mediaSequence only when
+							// called, so both must be effectively final.
+							final int mediaSequence = segment.getSequence();
 							if(segment != null){
 								DrmLog.info(TAG,"------------ getKeyInfo 333 " + "------------ getEncryptionInfo=" + segment.getEncryptionInfo());
 								DecryptKey keys = new DecryptKey(){
 							        @Override
 							        public byte[] getIv() {
-										// With no explicit IV, the IV is the 32-bit state in
-										// big-endian order in bytes 12 to 15, zeros elsewhere. For
-										// example, 258 gives 00 00 01 02 in bytes 12 to 15.
+										// With no explicit IV, the IV is the 32-bit media sequence
+										// number in big-endian order in bytes 12 to 15, zeros
+										// elsewhere. For example, 258 gives 00 00 01 02 in bytes 12
+										// to 15.
 										if(segment.getEncryptionInfo().getIv() == null){
 											byte[] iv = new byte[16];
 											Arrays.fill(iv, (byte) 0);
 											
-											iv[0xf] = (byte) (state & 0xff);
-											iv[0xe] = (byte) ((state >> 8) & 0xff);
-											iv[0xd] = (byte) ((state >> 16) & 0xff);
-											iv[0xc] = (byte) ((state >> 24) & 0xff);
+											iv[0xf] = (byte) (mediaSequence & 0xff);
+											iv[0xe] = (byte) ((mediaSequence >> 8) & 0xff);
+											iv[0xd] = (byte) ((mediaSequence >> 16) & 0xff);
+											iv[0xc] = (byte) ((mediaSequence >> 24) & 0xff);
 							        		return iv;
 										}else{
 											return segment.getEncryptionInfo().getIv();
@@ -292,15 +293,15 @@ public class M3u8ProgramHandle implements M3u8Decryptor{
 	 * Frees every decrypter's native context and empties the map. Stored playlists are kept.
 	 */
 	public synchronized void release() {
-		for(Map.Entry<String, TsDecrypter> entry : TsDecrypterMap.entrySet()){
+		for(Map.Entry<String, TsDecrypter> entry : tsDecrypterMap.entrySet()){
 			if (entry.getValue() != null) {
 	        	DrmLog.debug(TAG, "mTsDecrypterMap release key =" + entry.getKey()); 
-	        	entry.getValue().release2();
+	        	entry.getValue().release();
 	        }
 		}
-		DrmLog.info(TAG, "before clear,mTsDecrypterMap.size="+ TsDecrypterMap.size());
-		TsDecrypterMap.clear();
-		DrmLog.info(TAG, "after clear,mTsDecrypterMap.size="+ TsDecrypterMap.size());
+		DrmLog.info(TAG, "before clear,mTsDecrypterMap.size="+ tsDecrypterMap.size());
+		tsDecrypterMap.clear();
+		DrmLog.info(TAG, "after clear,mTsDecrypterMap.size="+ tsDecrypterMap.size());
 	}
 	/**
 	 * Finds the playlist URL a local TS URL belongs to and attaches that URL's decrypter, which
@@ -308,11 +309,11 @@ public class M3u8ProgramHandle implements M3u8Decryptor{
 	 */
 	@Override
 	public  synchronized PathInfo findPathInfo(String tsPath) {
-		DrmLog.debug(TAG, "m3u8 object TsDecrypter num:" + TsDecrypterMap.size());
+		DrmLog.debug(TAG, "m3u8 object TsDecrypter num:" + tsDecrypterMap.size());
 		PathInfo minfo = findM3u8Path(tsPath);
 	 	if(minfo == null)
 	 		return null;
-	 	minfo.setDecrypter(TsDecrypterMap.get(minfo.playlistPath));
+	 	minfo.setDecrypter(tsDecrypterMap.get(minfo.playlistPath));
 		return minfo;
 	}
 	/**

@@ -112,7 +112,7 @@ public class ProgramManager {
 		DrmLog.info("ProgramManage","releaseProgramHandle no "+no);
 		if (tsDecrypterMap.containsKey(no)) {
 			DrmLog.info("ProgramManage","releaseProgramHandle before programTsDecrypterHandleMap.size() = "+tsDecrypterMap.size());
-			tsDecrypterMap.get(no).release2();
+			tsDecrypterMap.get(no).release();
 			tsDecrypterMap.remove(no);
 			DrmLog.info("ProgramManage","releaseProgramHandle after programTsDecrypterHandleMap.size() = "+tsDecrypterMap.size());
 		}

@@ -22,11 +22,11 @@ public class TsDecrypter  {
 	/**
 	 * Session form: the context is keyed by session, host and service id. iv stays null.
 	 */
-	public TsDecrypter(String method, long sessionno, String serverhost, long drmport) {
+	public TsDecrypter(String method, long sessionno, String serverhost, long serviceid) {
 		encryptMethod = method;
 		sessionNo = sessionno;
 		serverHost = serverhost;
-		serviceId = drmport;
+		serviceId = serviceid;
 		renewContext();
 	}
 	
@@ -113,7 +113,7 @@ public class TsDecrypter  {
 	 * Frees the native context with the call matching encryptMethod. Does nothing if no context
 	 * was created.
 	 */
-	public synchronized void release2() {
+	public synchronized void release() {
 		DrmLog.info(logTag, "release data called");
 		DRMClientJNI instance  = DRMClientJNI.getInstance();
 		if(null != ctxResult && null != ctxResult.data){

@@ -5,6 +5,7 @@ import com.selnonex.m3u8.Playlist;
 import com.selnonex.m3u8.SegmentInfo;
 import com.selnonex.util.DrmLog;
 import com.selnonex.util.UrlUtil;
+import com.teltavik.supertv.mediasdk.drm.IMediaPlayerProxy;
 import java.io.StringReader;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -22,7 +23,7 @@ public class M3u8ProgramHandle implements M3u8Decryptor{
 	private String TAG = "MM3U8Impl3";
 	private long mSessionNo = -1;
 	private Result<String> localresult;
-	private int tempresult = 1342177279;
+	private int tempresult = IMediaPlayerProxy.ERR_DRMCLIENT_INVALID;
 	Map<String,LinkedList<Playlist> > m3u8Playurls = new HashMap<String,LinkedList<Playlist> >();
 	Map<String,TsDecrypter >tsDecrypterMap = new HashMap<String,TsDecrypter >();
 	LinkedList playlistslinked;
@@ -176,7 +177,7 @@ public class M3u8ProgramHandle implements M3u8Decryptor{
 				int ret = 0;
 				// A stored tempresult other than 0 or its initial value is returned as ret, and no
 				// decrypter is created.
-				if(tempresult!= 0 && tempresult!= 1342177279 ){
+				if(tempresult!= 0 && tempresult!= IMediaPlayerProxy.ERR_DRMCLIENT_INVALID ){
 					ret = tempresult;
 				}else if(tsDecrypterMap.get(mainUrl) == null) {
 					// Only the first key entry is used; the loop always breaks after it.
@@ -200,8 +201,8 @@ public class M3u8ProgramHandle implements M3u8Decryptor{
 				localresult = getClearContent(ret, serverurl, content, serverHost, localPlayID);
 				return localresult;
 			}else if(playlist.getEncryptionInfos() != null && playlist.getEncryptionInfos().size() != 0 && !"IPTV-AES".equals(getEncryptionType(playlist))){
-				DrmLog.warn(TAG,"keyUrl Encryption no support algorithm" + ", ret = " + 1073741846);
-				localresult = new Result<String>(1073741846, null);
+				DrmLog.warn(TAG,"keyUrl Encryption no support algorithm" + ", ret = " + IMediaPlayerProxy.ERR_DRMCLIENT_NOTSUPPORT_ALGO);
+				localresult = new Result<String>(IMediaPlayerProxy.ERR_DRMCLIENT_NOTSUPPORT_ALGO, null);
 				return localresult;
 			}else {
 				DrmLog.info(TAG,"keyUrl Encryption none or IPTV-AES enter");

@@ -145,7 +145,7 @@ public class VerticalPullDownLayout extends FrameLayout {
     }
 
     public void setOffset(float offset) {
-        offset = checkOffsetX(offset);
+        offset = checkOffset(offset);
         Log.e("shitshit", "【" + this.getClass().getSimpleName() + "】" + "   setOffset() called with: targetScrollX = [" + offset + "]");
         setTranslationY(offset);
     }
@@ -153,7 +153,7 @@ public class VerticalPullDownLayout extends FrameLayout {
     /**
      * Clamps to [0, getMaxOffset()]: with height 800, 900 becomes 800 and -20 becomes 0.
      */
-    private float checkOffsetX(float offset) {
+    private float checkOffset(float offset) {
         if (offset > getMaxOffset()) {
             offset = getMaxOffset();
         } else if (offset < 0) {

@@ -9,7 +9,7 @@ public class UserManager {
 	 * Created at class load; getInstance always returns this object, though the public constructor
 	 * can still make others.
 	 */
-	private static UserManager instant = new UserManager();
+	private static UserManager instance = new UserManager();
 
 	private String serverUrl;
 	private String sn;
@@ -20,7 +20,7 @@ public class UserManager {
 	private boolean isLoging;
 
 	public static UserManager getInstance() {
-		return instant;
+		return instance;
 	}
 
 	public UserManager() {

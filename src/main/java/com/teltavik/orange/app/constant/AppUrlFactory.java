@@ -174,7 +174,7 @@ public class AppUrlFactory {
         return MessageFormat.format(LIVEADDLIKEURI, programId, nodeCode);
     }
 
-    public static String getLoginUri(int isTv){     return MessageFormat.format(URL_PROGRAMTYPE, isTv);   }
+    public static String getProgramTypeUri(int isTv){     return MessageFormat.format(URL_PROGRAMTYPE, isTv);   }
 
     public static String getCloudLoginUri(String userCode, String password, String cloudSeriesId){
         try {

@@ -39,7 +39,7 @@ public class HomeRequest {
             ToastUtil.networkError(mContext);
             return;
         }
-        String url = TvAppUrlFactory.getLoginUri(1);
+        String url = TvAppUrlFactory.getProgramTypeUri(1);
 
         Log.i("getNavigationData", url);
         final Request request = new Request.Builder()

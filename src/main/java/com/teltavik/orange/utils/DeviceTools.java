@@ -12,8 +12,8 @@ public class DeviceTools {
 
     public static String getStbDeviceId(Context context) {
         String str = "";
-        String Id = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return str + Id;
+        String androidId = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return str + androidId;
     }
 
     public static String getSerialNumber() {
@@ -33,8 +33,8 @@ public class DeviceTools {
         Class<?> c = null;
         try {
             c = Class.forName("android.os.SystemProperties");
-            Method setAudioMonitorRotation = c.getMethod("set", String.class, String.class);
-            setAudioMonitorRotation.invoke(c, "ro.audio.monitorRotation", String.valueOf(value));
+            Method set = c.getMethod("set", String.class, String.class);
+            set.invoke(c, "ro.audio.monitorRotation", String.valueOf(value));
         } catch (Exception e) {
             e.printStackTrace();
         }

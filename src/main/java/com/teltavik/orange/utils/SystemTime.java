@@ -48,15 +48,15 @@ public class SystemTime {
             URLConnection uc;// 生成连接对象
             uc = url.openConnection();
             uc.connect(); // 发出连接
-            long ld = uc.getDate(); // 取得网站日期时间
+            long serverDate = uc.getDate(); // 取得网站日期时间
             // SystemClock.uptimeMillis() 只能获取开机到目前的时间，开机之前的时间无法获取
-            if (ld < DateFormat.stringToLong("2016-05-01 00:00:00", "yyyy-MM-dd HH:mm:ss")) { //防止ld错误
+            if (serverDate < DateFormat.stringToLong("2016-05-01 00:00:00", "yyyy-MM-dd HH:mm:ss")) { //防止serverDate错误
                 // A missing or too-early server date keeps the fallback.
                 time_diff = -1;
             } else {
-                time_diff = SystemClock.uptimeMillis() - ld;
+                time_diff = SystemClock.uptimeMillis() - serverDate;
             }
-            Log.d("time", " net getDate() = " + ld + "," + DateFormat.longToString(ld, "yyyy-MM-dd HH:mm:ss"));
+            Log.d("time", " net getDate() = " + serverDate + "," + DateFormat.longToString(serverDate, "yyyy-MM-dd HH:mm:ss"));
             Log.d("time", " System.current = " + System.currentTimeMillis() + "," + DateFormat.longToString(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
             Log.d("time", " time_diff = " + time_diff);
         } catch (Exception ex) {

@@ -105,8 +105,7 @@ public class TsDecrypter  {
 			renewContext();
 		}
 		Result<Object> decryptResult = decryptData(data, dataLen);
-		final Result<byte[]> result = new Result<byte[]>(decryptResult.result, (byte[])decryptResult.data);
-		return result;
+		return new Result<byte[]>(decryptResult.result, (byte[])decryptResult.data);
 	}
 	
 	/**

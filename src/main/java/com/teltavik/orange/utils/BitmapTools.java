@@ -41,9 +41,7 @@ public class BitmapTools implements Serializable {
             return null;
         }
 
-        Drawable drawable = new BitmapDrawable(bmp);
-
-        return drawable;
+        return new BitmapDrawable(bmp);
     }
 
     public Bitmap getBitmap() {
@@ -52,8 +50,7 @@ public class BitmapTools implements Serializable {
         }
 
         ByteArrayInputStream bIn = new ByteArrayInputStream(mBytes);
-        Drawable drawable = new BitmapDrawable(bIn);
-        return (((BitmapDrawable) drawable).getBitmap());
+        return new BitmapDrawable(bIn).getBitmap();
     }
 
     /**

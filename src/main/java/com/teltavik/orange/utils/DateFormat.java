@@ -196,16 +196,14 @@ public class DateFormat {
         // Using "EEEE" replaces the remembered pattern, so the next call with another pattern
         // builds a new formatter.
         SimpleDateFormat simpleDateFormat = getDateFormat("EEEE");
-        String dayString = simpleDateFormat.format(cal.getTime());
-        return dayString;
+        return simpleDateFormat.format(cal.getTime());
     }
 
     public static int getWeekNum(String dateStr) {
         long weekTime = stringToLong(dateStr, format_1);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(weekTime);
-        int curDayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
-        return curDayOfWeek;
+        return calendar.get(Calendar.DAY_OF_WEEK);
     }
 
     public static Date getNow() {

@@ -88,8 +88,7 @@ public class DeviceTools {
             else {
                 // Returns null without a telephony service and "" on an exception; getDeviceId
                 // treats both as empty.
-                String learnedSN = tm.getSimSerialNumber();
-                return learnedSN;
+                return tm.getSimSerialNumber();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -102,8 +101,7 @@ public class DeviceTools {
      * The context is not used; each call returns a different random value.
      */
     public static String getUUID(Context context) {
-        UUID uuid = UUID.randomUUID();
-        return uuid.toString();
+        return UUID.randomUUID().toString();
     }
 
     /**

@@ -12,8 +12,8 @@ public class DeviceTools {
 
     public static String getStbDeviceId(Context context) {
         String str = "";
-        String Id = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return str + Id;
+        String androidId = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return str + androidId;
     }
 
     public static String getSerialNumber() {
@@ -33,8 +33,8 @@ public class DeviceTools {
         Class<?> c = null;
         try {
             c = Class.forName("android.os.SystemProperties");
-            Method setAudioMonitorRotation = c.getMethod("set", String.class, String.class);
-            setAudioMonitorRotation.invoke(c, "ro.audio.monitorRotation", String.valueOf(value));
+            Method set = c.getMethod("set", String.class, String.class);
+            set.invoke(c, "ro.audio.monitorRotation", String.valueOf(value));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -88,8 +88,7 @@ public class DeviceTools {
             else {
                 // Returns null without a telephony service and "" on an exception; getDeviceId
                 // treats both as empty.
-                String learnedSN = tm.getSimSerialNumber();
-                return learnedSN;
+                return tm.getSimSerialNumber();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -102,8 +101,7 @@ public class DeviceTools {
      * The context is not used; each call returns a different random value.
      */
     public static String getUUID(Context context) {
-        UUID uuid = UUID.randomUUID();
-        return uuid.toString();
+        return UUID.randomUUID().toString();
     }
 
     /**

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.teltavik.supertv.indiatv.R;
 
@@ -12,8 +11,8 @@ public class GlideUtils {
 
     public static void LoadImageNoPh(Context context, String path, ImageView imageView) {
         if (context != null) {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(path).skipMemoryCache(true))
-                    .diskCacheStrategy(DiskCacheStrategy.NONE)).into(imageView);
+            Glide.with(context).load(path).skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
         }
 
     }
@@ -21,9 +20,9 @@ public class GlideUtils {
     public static void LoadImage(Context context, String path, ImageView imageView)
     {
         if (context != null) {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+            Glide.with(context)
                     .load(path)
-                    .placeholder(R.drawable.common_ph_loading)).error(R.drawable.common_ph_error)).into(imageView);
+                    .placeholder(R.drawable.common_ph_loading).error(R.drawable.common_ph_error).into(imageView);
         }
     }
 
@@ -31,9 +30,9 @@ public class GlideUtils {
     public static void LoadImageWithoutPh(Context context, String path, ImageView imageView)
     {
         if (context != null) {
-            ((RequestBuilder) Glide.with(context)
+            Glide.with(context)
                     .load(path)
-                    .error(R.drawable.common_ph_error)).into(imageView);
+                    .error(R.drawable.common_ph_error).into(imageView);
         }
     }
 
@@ -42,7 +41,7 @@ public class GlideUtils {
                                  int drawbleerror)
     {
         if (context != null) {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(path).placeholder(drawble)).error(drawbleerror)).into(imageView);
+            Glide.with(context).load(path).placeholder(drawble).error(drawbleerror).into(imageView);
         }
     }
 

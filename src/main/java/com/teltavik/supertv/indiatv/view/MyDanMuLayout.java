@@ -21,6 +21,10 @@ import android.widget.TextView;
 
 import com.teltavik.supertv.indiatv.bean.DanMu;
 import com.teltavik.supertv.indiatv.utils.BusController;
+import com.teltavik.supertv.indiatv.utils.DamuCommon.OsdCancelType;
+import com.teltavik.supertv.indiatv.utils.DamuCommon.OsdDisplayMode;
+import com.teltavik.supertv.indiatv.utils.DamuCommon.OsdType;
+import com.teltavik.supertv.indiatv.utils.DamuCommon.OsdViewTag;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -253,10 +257,10 @@ public class MyDanMuLayout extends RelativeLayout {
             // textColor, and bgColor where used, must be valid colour strings.
             showView.setTextColor(Color.parseColor(danMu.getTextColor()));
             // 本场合是绝对不会有背景颜色的
-            if (danMu.getDisplayMode() == 3 //DanMu.MODE_BOTTOM_L_R
-                    || danMu.getDisplayMode() == 8 //DanMu.MODE_TOP_L_R
-                    || danMu.getDisplayMode() == 2 //DanMu.MODE_BOTTOM_R_L
-                    || danMu.getDisplayMode() == 7) { //DanMu.MODE_TOP_R_L
+            if (danMu.getDisplayMode() == OsdDisplayMode.BottomLR
+                    || danMu.getDisplayMode() == OsdDisplayMode.TopLR
+                    || danMu.getDisplayMode() == OsdDisplayMode.BottomRL
+                    || danMu.getDisplayMode() == OsdDisplayMode.TopRL) {
                 // 不需要设置背景颜色
             } else {
                 showView.setBackgroundColor(Color.parseColor(danMu.getBgColor()));
@@ -271,13 +275,13 @@ public class MyDanMuLayout extends RelativeLayout {
             showView.setText(content);
 
             // 在取消的时候，需要判断 弹幕还是区域的
-            showView.setTag(danMu.getType() == 0 ? "Forced" : "Others");
+            showView.setTag(danMu.getType() == OsdType.Forced ? OsdViewTag.Forced : OsdViewTag.Others);
 
             viewWidth = calcViewWidth(mContext, fontSize, showView.getText().toString());
             viewHeight = calcViewHeightByFontSize(mContext, fontSize);
 
             switch (danMu.getDisplayMode()) {
-                case 0: // 区域居中
+                case OsdDisplayMode.CenterFixed: // 区域居中
                     layoutParams = new RelativeLayout.LayoutParams(
                             layoutWidth * danMu.getBackgroundArea() / 100, layoutHeight * danMu.getBackgroundArea() / 100);
                     layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -293,7 +297,7 @@ public class MyDanMuLayout extends RelativeLayout {
                     showView.setLayoutParams(layoutParams);
 
                     break;
-                case 1: // 底部居中
+                case OsdDisplayMode.BottomFixed: // 底部居中
                     layoutParams = new RelativeLayout.LayoutParams(
                             layoutWidth * OSD_WIDTH_LIMIT / 100, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -308,7 +312,7 @@ public class MyDanMuLayout extends RelativeLayout {
                     showView.setLayoutParams(layoutParams);
 
                     break;
-                case 6: // 顶部居中
+                case OsdDisplayMode.TopFixed: // 顶部居中
                     layoutParams = new RelativeLayout.LayoutParams(
                             layoutWidth * OSD_WIDTH_LIMIT / 100, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -322,7 +326,7 @@ public class MyDanMuLayout extends RelativeLayout {
                     showView.setLayoutParams(layoutParams);
 
                     break;
-                case 8: // 顶部左一右一
+                case OsdDisplayMode.TopLR: // 顶部左一右一
                     if (topDanmuLRViewBg != null) {
                         removeView(topDanmuLRViewBg);
                         topDanmuLRViewBg = null;
@@ -353,7 +357,7 @@ public class MyDanMuLayout extends RelativeLayout {
                     addView(showView);
                     showView.setLayoutParams(layoutParams);
                     break;
-                case 3: // 底部左一右一
+                case OsdDisplayMode.BottomLR: // 底部左一右一
                     if (bottomDanmuLRViewBg != null) {
                         removeView(bottomDanmuLRViewBg);
                         bottomDanmuLRViewBg = null;
@@ -383,7 +387,7 @@ public class MyDanMuLayout extends RelativeLayout {
                     showView.setLayoutParams(layoutParams);
 
                     break;
-                case 7: // 顶部右一左一
+                case OsdDisplayMode.TopRL: // 顶部右一左一
                     if (topDanmuRLViewBg != null) {
                         removeView(topDanmuRLViewBg);
                         topDanmuRLViewBg = null;
@@ -417,7 +421,7 @@ public class MyDanMuLayout extends RelativeLayout {
                     addView(showView);
                     showView.setLayoutParams(layoutParams);
                     break;
-                case 2: // 底部右一左一
+                case OsdDisplayMode.BottomRL: // 底部右一左一
                     if (bottomDanmuRLViewBg != null) {
                         removeView(bottomDanmuRLViewBg);
                         bottomDanmuRLViewBg = null;
@@ -449,7 +453,7 @@ public class MyDanMuLayout extends RelativeLayout {
                     addView(showView);
                     showView.setLayoutParams(layoutParams);
                     break;
-                case 4: // 左侧
+                case OsdDisplayMode.LeftTB: // 左侧
                     layoutParams = new RelativeLayout.LayoutParams(
                             layoutWidth * OSD_WIDTH_LIMIT / 100, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -464,7 +468,7 @@ public class MyDanMuLayout extends RelativeLayout {
                     showView.setLayoutParams(layoutParams);
 
                     break;
-                case 5: // 右侧
+                case OsdDisplayMode.RightTB: // 右侧
                     layoutParams = new RelativeLayout.LayoutParams(
                             layoutWidth * OSD_WIDTH_LIMIT / 100, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -487,7 +491,7 @@ public class MyDanMuLayout extends RelativeLayout {
             // get no elevation, so the text is drawn above them.
             if (Build.VERSION.SDK_INT >= 21) {
                 // force DanMu 显示在最上
-                if (danMu.getType() == 0) {
+                if (danMu.getType() == OsdType.Forced) {
                     showView.setElevation(BASIC_Z + 2);
                     showView.setTranslationZ(BASIC_Z + 2);
                 } else {
@@ -500,27 +504,27 @@ public class MyDanMuLayout extends RelativeLayout {
             // whatever the branch.
             showView.setVisibility(View.GONE);
             switch (danMu.getDisplayMode()) {
-                case 0: {
+                case OsdDisplayMode.CenterFixed: {
                     hideAndShowCenter(showView, danMu);
                 }
                 break;
-                case 1:
-                case 6: {
+                case OsdDisplayMode.BottomFixed:
+                case OsdDisplayMode.TopFixed: {
                     hideAndShowBottom(showView, danMu);
                 }
                 break;
-                case 2:
-                case 7: {
+                case OsdDisplayMode.BottomRL:
+                case OsdDisplayMode.TopRL: {
                     move(showView, danMu, "translationX", -1);
                 }
                 break;
-                case 3:
-                case 8: {
+                case OsdDisplayMode.BottomLR:
+                case OsdDisplayMode.TopLR: {
                     move(showView, danMu, "translationX", 1);
                 }
                 break;
-                case 4:
-                case 5: {
+                case OsdDisplayMode.LeftTB:
+                case OsdDisplayMode.RightTB: {
                     move(showView, danMu, "translationY", 1);
                 }
                 break;
@@ -533,11 +537,11 @@ public class MyDanMuLayout extends RelativeLayout {
             // Action 0xFF - all DanMu(s) should be stopped and cleared immediately
             int cancelType = danMu.getCancelType();
             // Only 0xFF and 0x00 act. Any other cancelType is ignored.
-            if (cancelType == 0xff) {
+            if (cancelType == OsdCancelType.All) {
                 cancelAllDanmus();
             }
-            if (cancelType == 0x00) {
-                cancelDanmusByTag("Forced");
+            if (cancelType == OsdCancelType.Forced) {
+                cancelDanmusByTag(OsdViewTag.Forced);
             }
         }
 
@@ -700,7 +704,7 @@ public class MyDanMuLayout extends RelativeLayout {
     private void cancelDanmuByType(int cancelType) {
         Log.d("DanMu", "cancelDanmuByType cancelType = " + cancelType);
         switch (cancelType) {
-            case 0:
+            case OsdDisplayMode.CenterFixed:
                 if (centerFixedView != null) {
                     // The fixed centre and bottom views have hide timers that are stopped here, so
                     // no later show brings back a removed view.
@@ -712,7 +716,7 @@ public class MyDanMuLayout extends RelativeLayout {
                     centerFixedView = null;
                 }
                 break;
-            case 1:
+            case OsdDisplayMode.BottomFixed:
                 if (bottomFixedView != null) {
                     if (hideControlBottom != null) {
                         hideControlBottom.endTimers();
@@ -724,7 +728,7 @@ public class MyDanMuLayout extends RelativeLayout {
                 }
                 break;
             // Right-left  bottomDanmuRLView
-            case 2:
+            case OsdDisplayMode.BottomRL:
                 if (bottomDanmuRLView != null) {
                     bottomDanmuRLView.setVisibility(GONE);
                     removeView(bottomDanmuRLView);
@@ -738,7 +742,7 @@ public class MyDanMuLayout extends RelativeLayout {
                 }
                 break;
             // Left-Right - bottomDanmuLRView
-            case 3:
+            case OsdDisplayMode.BottomLR:
                 if (bottomDanmuLRView != null) {
                     bottomDanmuLRView.setVisibility(GONE);
                     removeView(bottomDanmuLRView);
@@ -751,7 +755,7 @@ public class MyDanMuLayout extends RelativeLayout {
                     bottomDanmuLRViewBg = null;
                 }
                 break;
-            case 6:
+            case OsdDisplayMode.TopFixed:
                 if (topFixedView != null) {
                     topFixedView.setVisibility(GONE);
                     removeView(topFixedView);
@@ -760,7 +764,7 @@ public class MyDanMuLayout extends RelativeLayout {
                 }
                 break;
             // Right-left  topDanmuRLView
-            case 7:
+            case OsdDisplayMode.TopRL:
                 if (topDanmuRLView != null) {
                     topDanmuRLView.setVisibility(GONE);
                     removeView(topDanmuRLView);
@@ -774,7 +778,7 @@ public class MyDanMuLayout extends RelativeLayout {
                 }
                 break;
             // Left-Right - topDanmuLRView
-            case 8:
+            case OsdDisplayMode.TopLR:
                 if (topDanmuLRView != null) {
                     topDanmuLRView.setVisibility(GONE);
                     removeView(topDanmuLRView);
@@ -787,7 +791,7 @@ public class MyDanMuLayout extends RelativeLayout {
                     topDanmuLRViewBg = null;
                 }
                 break;
-            case 4:
+            case OsdDisplayMode.LeftTB:
                 if (leftDanmuView != null) {
                     leftDanmuView.setVisibility(GONE);
                     removeView(leftDanmuView);
@@ -795,7 +799,7 @@ public class MyDanMuLayout extends RelativeLayout {
                     Log.d("DanMu", "leftDanmuView cancel = ");
                 }
                 break;
-            case 5:
+            case OsdDisplayMode.RightTB:
                 if (rightDanmuView != null) {
                     rightDanmuView.setVisibility(GONE);
                     removeView(rightDanmuView);
@@ -916,7 +920,7 @@ public class MyDanMuLayout extends RelativeLayout {
                 // the slot fields it reads still hold this DanMu's view and band.
                 animator.pause(); // Pause动画
                 switch (displayMode) {
-                    case 3: {
+                    case OsdDisplayMode.BottomLR: {
                         if (bottomDanmuLRView != null) {
                             bottomDanmuLRView.setVisibility(GONE);
                         }
@@ -925,7 +929,7 @@ public class MyDanMuLayout extends RelativeLayout {
                         }
                     }
                     break;
-                    case 2: {
+                    case OsdDisplayMode.BottomRL: {
                         if (bottomDanmuRLView != null) {
                             bottomDanmuRLView.setVisibility(GONE);
                         }
@@ -934,7 +938,7 @@ public class MyDanMuLayout extends RelativeLayout {
                         }
                     }
                     break;
-                    case 8: {
+                    case OsdDisplayMode.TopLR: {
                         if (topDanmuLRView != null) {
                             topDanmuLRView.setVisibility(GONE);
                         }
@@ -943,7 +947,7 @@ public class MyDanMuLayout extends RelativeLayout {
                         }
                     }
                     break;
-                    case 7: {
+                    case OsdDisplayMode.TopRL: {
                         if (topDanmuRLView != null) {
                             topDanmuRLView.setVisibility(GONE);
                         }
@@ -959,7 +963,7 @@ public class MyDanMuLayout extends RelativeLayout {
                     public void run() {
                         // Interval之后，重新显示，动画resume
                         switch (displayMode) {
-                            case 3: {
+                            case OsdDisplayMode.BottomLR: {
                                 if (bottomDanmuLRView != null) {
                                     bottomDanmuLRView.setVisibility(View.VISIBLE);
                                 }
@@ -968,7 +972,7 @@ public class MyDanMuLayout extends RelativeLayout {
                                 }
                             }
                             break;
-                            case 2: {
+                            case OsdDisplayMode.BottomRL: {
                                 if (bottomDanmuRLView != null) {
                                     bottomDanmuRLView.setVisibility(View.VISIBLE);
                                 }
@@ -977,7 +981,7 @@ public class MyDanMuLayout extends RelativeLayout {
                                 }
                             }
                             break;
-                            case 8: {
+                            case OsdDisplayMode.TopLR: {
                                 if (topDanmuLRView != null) {
                                     topDanmuLRView.setVisibility(View.VISIBLE);
                                 }
@@ -986,7 +990,7 @@ public class MyDanMuLayout extends RelativeLayout {
                                 }
                             }
                             break;
-                            case 7: {
+                            case OsdDisplayMode.TopRL: {
                                 if (topDanmuRLView != null) {
                                     topDanmuRLView.setVisibility(View.VISIBLE);
                                 }
@@ -1019,7 +1023,7 @@ public class MyDanMuLayout extends RelativeLayout {
                 // as they are.
                 if (remainCounts == 1) {
                     switch (displayMode) {
-                        case 3: {
+                        case OsdDisplayMode.BottomLR: {
                             if (bottomDanmuLRView != null) {
                                 bottomDanmuLRView.setVisibility(GONE);
                             }
@@ -1028,7 +1032,7 @@ public class MyDanMuLayout extends RelativeLayout {
                             }
                         }
                         break;
-                        case 2: {
+                        case OsdDisplayMode.BottomRL: {
                             if (bottomDanmuRLView != null) {
                                 bottomDanmuRLView.setVisibility(GONE);
                             }
@@ -1037,7 +1041,7 @@ public class MyDanMuLayout extends RelativeLayout {
                             }
                         }
                         break;
-                        case 8: {
+                        case OsdDisplayMode.TopLR: {
                             if (topDanmuLRView != null) {
                                 topDanmuLRView.setVisibility(GONE);
                             }
@@ -1046,7 +1050,7 @@ public class MyDanMuLayout extends RelativeLayout {
                             }
                         }
                         break;
-                        case 7: {
+                        case OsdDisplayMode.TopRL: {
                             if (topDanmuRLView != null) {
                                 topDanmuRLView.setVisibility(GONE);
                             }

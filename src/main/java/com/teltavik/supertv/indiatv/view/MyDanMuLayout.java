@@ -136,22 +136,22 @@ public class MyDanMuLayout extends RelativeLayout {
         setWidthObserverOfLayout();
 
         // setElevation and setTranslationZ exist only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.setElevation(BASIC_Z);
             this.setTranslationZ(BASIC_Z);
         }
 
         // A fully transparent background lets the content underneath show through around the
         // DanMu.
-        this.setBackgroundColor(Color.parseColor("#00000000"));
+        this.setBackgroundColor(Color.TRANSPARENT);
     }
 
     /**
      * 监听整个布局的大小，并保存下来
      */
     private void setWidthObserverOfLayout() {
-        ViewTreeObserver vto2 = this.getViewTreeObserver();
-        vto2.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        ViewTreeObserver observer = this.getViewTreeObserver();
+        observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() {
                 // The listener removes itself on the first layout, so the size is saved once and
                 // the looper started here (the activity starts it again on each resume after
@@ -207,12 +207,12 @@ public class MyDanMuLayout extends RelativeLayout {
         textPaint.setTextSize(fontSize);
         Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
         // top is negative, so descent - top is the full glyph span, rounded up.
-        int a = (int) Math.ceil(fontMetrics.descent - fontMetrics.top);
+        int textHeight = (int) Math.ceil(fontMetrics.descent - fontMetrics.top);
         float scale = context.getResources().getDisplayMetrics().scaledDensity;
         // Paint sizes are raw pixels while TextView.setTextSize takes sp, hence the scaledDensity
         // factor. Example: a span of 28 at scaledDensity 2 gives 28 × 2 × 1.2 = 67.2, truncated to
         // 67.
-        double viewHeight = a * scale * 1.2;
+        double viewHeight = textHeight * scale * 1.2;
         return (int) viewHeight;
     }
 
@@ -220,10 +220,10 @@ public class MyDanMuLayout extends RelativeLayout {
      * 取得文字所需要的具体宽度
      */
     public int calcViewWidth(Context context, float fontSize, String message) {
-        int viewHeight2 = calcViewHeightByFontSize(context, fontSize);
+        int viewHeight = calcViewHeightByFontSize(context, fontSize);
         float scale = context.getResources().getDisplayMetrics().scaledDensity;
         // 假设算出的字高， 每个宽度是字高多少倍
-        int width = (int) (viewHeight2 / 1.25 * message.length() / (scale * 1.2));
+        int width = (int) (viewHeight / 1.25 * message.length() / (scale * 1.2));
 
         return width;
     }
@@ -489,7 +489,7 @@ public class MyDanMuLayout extends RelativeLayout {
 
             // The layout itself sits at BASIC_Z 17, forced text at 19 and other text at 18. Bands
             // get no elevation, so the text is drawn above them.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // force DanMu 显示在最上
                 if (danMu.getType() == OsdType.Forced) {
                     showView.setElevation(BASIC_Z + 2);
@@ -878,19 +878,19 @@ public class MyDanMuLayout extends RelativeLayout {
         int viewWidth = calcViewWidth(mContext, formatFontSize(danMu), ((TextView) showView).getText().toString());
         int viewHeight = calcViewHeightByFontSize(mContext, formatFontSize(danMu));
 
-        float translateY = 0f;
+        float targetDistance = 0f;
 
         if (translationStr.equals("translationX")) {
             // Worked example with viewWidth 223 and layoutWidth 1920: distance 223 + 1920 - 20 =
             // 2123. Left-to-right starts at left -223 and stops at 1900, 20 px inside the right
             // edge. Right-to-left starts at 1920 and stops at -203, so its last 20 px stay on
             // screen.
-            translateY = (float) (viewWidth + layoutWidth - OSD_PADDING * 2);
+            targetDistance = viewWidth + layoutWidth - OSD_PADDING * 2;
         } else {
             // For the vertical modes, with a height of 67 and layoutHeight 1080, the view starts
             // at top -77 (set in move) and travels 67 + 1080 + 20 = 1167, ending at 1090, 10 px
             // below the bottom edge.
-            translateY = viewHeight + layoutHeight + OSD_PADDING * 2;
+            targetDistance = viewHeight + layoutHeight + OSD_PADDING * 2;
         }
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) showView.getLayoutParams();
@@ -898,12 +898,12 @@ public class MyDanMuLayout extends RelativeLayout {
         int leftMargin = layoutParams.leftMargin;
         int rightMargin = layoutParams.rightMargin;
 
-        translateY *= direction;
+        targetDistance *= direction;
 
         Log.d("DanMu", "layoutParams.topMargin = " + topMargin + ", layoutParams.leftMargin = "
-                + leftMargin + ", layoutParams.rightMargin = " + rightMargin + ", targetDistance = " + translateY);
+                + leftMargin + ", layoutParams.rightMargin = " + rightMargin + ", targetDistance = " + targetDistance);
 
-        final ObjectAnimator animator = ObjectAnimator.ofFloat(showView, translationStr, translateY);
+        final ObjectAnimator animator = ObjectAnimator.ofFloat(showView, translationStr, targetDistance);
         animator.setDuration(viewDuration > 0 ? viewDuration * 1000 : 10 * 1000); // 10s
         // Repetition 3 gives remainCount 2, which means two extra runs after the first, three in
         // all, and repetition 1 runs once. Repetition 0 or less sets -1 (ValueAnimator.INFINITE),
@@ -1073,7 +1073,7 @@ public class MyDanMuLayout extends RelativeLayout {
         public static final int MSG_HIDE = 0x01;
         public static final int MSG_SHOW = 0x02;
 
-        private View obj_view;
+        private View mView;
         private DanMu mDanMu;
         private int currentCount;
         private int mDuration;
@@ -1083,7 +1083,7 @@ public class MyDanMuLayout extends RelativeLayout {
         private HideControl.HideHandler mHideHandler;
 
         public HideControl(DanMu danMu, View view) {
-            this.obj_view = view;
+            this.mView = view;
             this.mDanMu = danMu;
             // HideHandler is built with the no-argument Handler constructor, so it uses the looper
             // of the thread that creates HideControl. That is the thread running initDanMu through
@@ -1100,7 +1100,7 @@ public class MyDanMuLayout extends RelativeLayout {
             // twice.
             mHideHandler.removeCallbacks(hideRunable);
 
-            obj_view.setVisibility(View.VISIBLE);
+            mView.setVisibility(View.VISIBLE);
             invalidate();
 
             // With a repetition of 0 or less no hide is scheduled, and the view stays visible
@@ -1135,7 +1135,7 @@ public class MyDanMuLayout extends RelativeLayout {
                 super.handleMessage(msg);
                 switch (msg.what) {
                     case MSG_HIDE:
-                        obj_view.setVisibility(View.GONE);
+                        mView.setVisibility(View.GONE);
                         invalidate();
                         // Each hide counts as one finished showing. Example: duration 5, interval
                         // 2, repetition 3 shows for 5 s, hides for 2 s, shows, hides, shows, then

@@ -1,6 +1,7 @@
 package com.teltavik.supertv.indiatv.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Handler;
@@ -25,6 +26,7 @@ import com.teltavik.supertv.indiatv.R;
 import com.teltavik.supertv.indiatv.bean.EpgInfo;
 import com.teltavik.supertv.indiatv.constant.Constant;
 import com.teltavik.supertv.indiatv.utlis.GlideUtils;
+import com.teltavik.supertv.mediasdk.drm.INovelMediaPlayer;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -76,7 +78,7 @@ public class PlayControllView
      */
     private SimpleDateFormat formatter;
 
-    @BindView(com.teltavik.supertv.indiatv.R.id.tv_player_series_name)
+    @BindView(R.id.tv_player_series_name)
     TextView tv_player_series_name;
 
     @BindView(R.id.tv_current_date)
@@ -229,7 +231,7 @@ public class PlayControllView
 
         mRootLayout.setFocusableInTouchMode(true);
         mRootLayout.setOnDispatchKeyListener(this);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         tv_current_prog.setText("------");
         tv_current_duration.setText("--:--:--");
         tv_current_desc.setText("------");
@@ -268,8 +270,8 @@ public class PlayControllView
      * auto-dismiss. Unhandled keys return false and go on to normal dispatch.
      */
     @Override
-    public boolean onDispatchKey(View v, int keyCode, KeyEvent event1) {
-        int action = event1.getAction();
+    public boolean onDispatchKey(View v, int keyCode, KeyEvent event) {
+        int action = event.getAction();
         addMessage(DISMISS_POPUPWINDOW, 5000);
         {
             if (action == KeyEvent.ACTION_DOWN) {
@@ -337,7 +339,8 @@ public class PlayControllView
      */
     private void playSeek(int type, int seekSecond, boolean isNew, boolean commit) {
         if (mMediaPlayer != null) {
-            if (currentState == 3 || currentState == 4 || currentState == 5 || currentState == 6) {
+            if (currentState == INovelMediaPlayer.STATE_PLAYING || currentState == INovelMediaPlayer.STATE_PAUSED
+                    || currentState == INovelMediaPlayer.STATE_BUFFERING_PLAYING || currentState == INovelMediaPlayer.STATE_BUFFERING_PAUSED) {
                 String duration = "";
                 if (isNew) {
                     // Only the first step of a gesture reads the player position. Later steps
@@ -461,10 +464,10 @@ public class PlayControllView
         mHandler.sendMessage(msg);
     }
 
-    public void updateDateTime(String title) {
+    public void updateDateTime(String dateTime) {
         Message msg = new Message();
         msg.what = UPDATE_DATE_TIME;
-        msg.obj = title;
+        msg.obj = dateTime;
         mHandler.sendMessage(msg);
     }
 
@@ -481,9 +484,9 @@ public class PlayControllView
      * This stores the player and starts the 5 s dismiss timer. autoPlay toggles the play state
      * instead of forcing play, so a player that is already playing gets paused.
      */
-    public void show(String title, IMediaPlayer mMediaPlayer, boolean autoPlay) {
+    public void show(String title, IMediaPlayer mediaPlayer, boolean autoPlay) {
 
-        this.mMediaPlayer = mMediaPlayer;
+        this.mMediaPlayer = mediaPlayer;
         if (autoPlay) {
             switchPlayState();
         }
@@ -579,38 +582,38 @@ public class PlayControllView
 
         switch (currentState) {
             // States not listed here leave both flags unchanged.
-            case -9:
-            case -1:
+            case INovelMediaPlayer.STATE_DRM_ERROR:
+            case INovelMediaPlayer.STATE_ERROR:
                 currentPlaying = false;
                 isPrepared = false;
                 break;
-            case 0:
+            case INovelMediaPlayer.STATE_IDLE:
                 isPrepared = false;
                 currentPlaying = false;
                 break;
-            case 1:
+            case INovelMediaPlayer.STATE_PREPARING:
                 isPrepared = false;
                 // Case 1 has just cleared isPrepared, so initPlayTime returns early here. It
                 // starts the tick only in case 2.
                 initPlayTime();
                 break;
-            case 2:
+            case INovelMediaPlayer.STATE_PREPARED:
                 isPrepared = true;
                 initPlayTime();
                 break;
-            case 3:
+            case INovelMediaPlayer.STATE_PLAYING:
                 currentPlaying = true;
                 break;
-            case 4:
+            case INovelMediaPlayer.STATE_PAUSED:
                 currentPlaying = false;
                 break;
-            case 5:
+            case INovelMediaPlayer.STATE_BUFFERING_PLAYING:
                 currentPlaying = true;
                 break;
-            case 6:
+            case INovelMediaPlayer.STATE_BUFFERING_PAUSED:
                 currentPlaying = false;
                 break;
-            case 7:
+            case INovelMediaPlayer.STATE_COMPLETED:
                 currentPlaying = false;
                 isPrepared = false;
                 break;
@@ -652,7 +655,8 @@ public class PlayControllView
         tv_player_speed_buffer.setText("100%");
         // A dismiss is queued at once only if the state is not 4 or 6 and no dismiss is pending.
         // This keeps the overlay up in those states and avoids cutting a running countdown short.
-        if (currentState == 4 || currentState == 6 || mHandler.hasMessages(DISMISS_POPUPWINDOW)) {
+        if (currentState == INovelMediaPlayer.STATE_PAUSED || currentState == INovelMediaPlayer.STATE_BUFFERING_PAUSED
+                || mHandler.hasMessages(DISMISS_POPUPWINDOW)) {
 
         } else {
             addMessage(DISMISS_POPUPWINDOW, 0);

@@ -73,7 +73,7 @@ public class ChannelRecAdapter extends RecyclerView.Adapter<ChannelRecAdapter.Vi
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i)
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType)
     {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_channel_list_item, viewGroup, false);
         ViewHolder holder = new ViewHolder(view);

@@ -81,7 +81,7 @@ public class ChannelTypeRecAdapter extends RecyclerView.Adapter<ChannelTypeRecAd
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i)
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType)
     {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_channeltype_list_item, viewGroup, false);
         ViewHolder holder = new ViewHolder(view);

@@ -86,16 +86,16 @@ public class MailRecAdapter extends RecyclerView.Adapter<MailRecAdapter.ViewHold
         holder.itemView.setTag("MailEdge");
         // Absolute index into mDataList; for example, row 3 on page 2 is item 23.
         final int realPosition = pos + mPageIndex * 10;
-        final BMailHistory channelDto = mDataList.get(realPosition);
+        final BMailHistory mail = mDataList.get(realPosition);
 
-        holder.mMailTitleView.setText(channelDto.getTitle());
-        holder.mMailContentView.setText(channelDto.getCont());
-        String week = DateFormat.longToString(channelDto.getCreateTime(), "E.");
-        String hour = DateFormat.longToString(channelDto.getCreateTime(), "HH:mm");
-        String date = DateFormat.longToString(channelDto.getCreateTime(), "dd.MMM.");
+        holder.mMailTitleView.setText(mail.getTitle());
+        holder.mMailContentView.setText(mail.getCont());
+        String week = DateFormat.longToString(mail.getCreateTime(), "E.");
+        String hour = DateFormat.longToString(mail.getCreateTime(), "HH:mm");
+        String date = DateFormat.longToString(mail.getCreateTime(), "dd.MMM.");
         holder.mMailCreateTimeView.setText(week + " " + date + " " + hour);
-        holder.mMailImportance.setVisibility(channelDto.getImportance() == 1 ? View.VISIBLE : View.GONE);
-        holder.mMailOpenStatusView.setText(channelDto.getIsOpened() ? "READ" : "UNREAD");
+        holder.mMailImportance.setVisibility(mail.getImportance() == 1 ? View.VISIBLE : View.GONE);
+        holder.mMailOpenStatusView.setText(mail.getIsOpened() ? "READ" : "UNREAD");
         if (mOnItemClickListener != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -115,7 +115,7 @@ public class MailRecAdapter extends RecyclerView.Adapter<MailRecAdapter.ViewHold
                     holder.mMailCreateTimeView.setSelected(hasFocus);
                     // Unlike the click listener, this reports the page-relative position, not
                     // realPosition.
-                    onItemFocusListener.onItemFocusChanged(v, pos, hasFocus, channelDto.getId());
+                    onItemFocusListener.onItemFocusChanged(v, pos, hasFocus, mail.getId());
                 }
             });
         }

@@ -60,7 +60,7 @@ public class ProgramSeriesListAdapter extends RecyclerView.Adapter<ProgramSeries
     }
 
     @Override
-    public PlayerDramaViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public PlayerDramaViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = mInflater.inflate(R.layout.layout_program_series_item, viewGroup, false);
         PlayerDramaViewHolder holder = new PlayerDramaViewHolder(view);
         return holder;

@@ -195,15 +195,15 @@ public class AudioLanguagesSetWindow extends RelativeLayout implements PopupRoot
     /**
      * 更新语言列表
      */
-    public void updateLangList(Integer[] langArr, List<IjkTrackInfo> templist, int selected) {
+    public void updateLangList(Integer[] langArr, List<IjkTrackInfo> trackList, int selected) {
         mInfoList.clear();
         if (rvAdapter != null) {
             rvAdapter.notifyDataSetChanged();
         }
 
-        // templist must not be null; every track is copied and none is filtered. langArr is never
+        // trackList must not be null; every track is copied and none is filtered. langArr is never
         // read.
-        for (IjkTrackInfo info : templist) {
+        for (IjkTrackInfo info : trackList) {
 
                 mInfoList.add(info);
 
@@ -232,11 +232,11 @@ public class AudioLanguagesSetWindow extends RelativeLayout implements PopupRoot
                             lang = lang + " " + (langIndex + 1);
                         }
                         //Controller上的显示
-                        String curLang = "";
+                        String labelDolby = "";
                         if(mInfoList.get(langIndex).getInfoInline().toLowerCase().contains("ac3")){
-                            curLang = " Dolby";
+                            labelDolby = " Dolby";
                         }
-                        tv_cur_lan.setText(lang + curLang);
+                        tv_cur_lan.setText(lang + labelDolby);
                     }
                 }
             });
@@ -275,11 +275,11 @@ public class AudioLanguagesSetWindow extends RelativeLayout implements PopupRoot
                 lang_name = lang_name + " " + (selected + 1);
             }
             //Controller上的显示
-            String curLang = "";
+            String labelDolby = "";
             if(mInfoList.get(selected).getInfoInline().toLowerCase().contains("ac3")){
-                curLang = " Dolby";
+                labelDolby = " Dolby";
             }
-            tv_cur_lan.setText(lang_name + curLang);
+            tv_cur_lan.setText(lang_name + labelDolby);
         }else{
             tv_cur_lan.setText("");
         }

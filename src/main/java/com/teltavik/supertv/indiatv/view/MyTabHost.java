@@ -55,9 +55,9 @@ public class MyTabHost extends HorizontalScrollView implements View.OnFocusChang
 
     private void init(Context context){
         tabContent = new LinearLayout(context);
-        LinearLayout.LayoutParams Params = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        tabContent.setLayoutParams(Params);
+        tabContent.setLayoutParams(params);
         tabContent.setOrientation(LinearLayout.HORIZONTAL);
         // HorizontalScrollView takes a single direct child, so every tab goes into tabContent.
         addView(tabContent);

@@ -34,60 +34,60 @@ public class CTextureView extends TextureView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int mWidth = widthMeasureSpec;
-        int mHeight = heightMeasureSpec;
+        int widthSpec = widthMeasureSpec;
+        int heightSpec = heightMeasureSpec;
         float viewRotation = getRotation();
         if (viewRotation == 90 || viewRotation == 270) {
             int temp = widthMeasureSpec;
-            mWidth = heightMeasureSpec;
-            mHeight = temp;
+            widthSpec = heightMeasureSpec;
+            heightSpec = temp;
         }
 
-        int wwidth = getDefaultSize(videoWidth, mWidth);
-        int hheight = getDefaultSize(videoHeight, mHeight);
+        int width = getDefaultSize(videoWidth, widthSpec);
+        int height = getDefaultSize(videoHeight, heightSpec);
 
         if (videoWidth > 0 && videoHeight > 0) {
-            int widthSpecMode = MeasureSpec.getMode(mWidth);
-            int widthSpecSize = MeasureSpec.getSize(mWidth);
-            int heightSpecMode = MeasureSpec.getMode(mHeight);
-            int heightSpecSize = MeasureSpec.getSize(mHeight);
+            int widthSpecMode = MeasureSpec.getMode(widthSpec);
+            int widthSpecSize = MeasureSpec.getSize(widthSpec);
+            int heightSpecMode = MeasureSpec.getMode(heightSpec);
+            int heightSpecSize = MeasureSpec.getSize(heightSpec);
 
             if (widthSpecMode == MeasureSpec.EXACTLY && heightSpecMode == MeasureSpec.EXACTLY) {// 确定的模式，比如100dp
-                wwidth = widthSpecSize;
-                hheight = heightSpecSize;
-                if (videoWidth * hheight < wwidth * videoHeight) {
-                    wwidth = hheight * videoWidth / videoHeight;
-                } else if (videoWidth * hheight > wwidth * videoHeight) {
-                    hheight = wwidth * videoHeight / videoWidth;
+                width = widthSpecSize;
+                height = heightSpecSize;
+                if (videoWidth * height < width * videoHeight) {
+                    width = height * videoWidth / videoHeight;
+                } else if (videoWidth * height > width * videoHeight) {
+                    height = width * videoHeight / videoWidth;
                 }
             } else if (widthSpecMode == MeasureSpec.EXACTLY) {
-                wwidth = widthSpecSize;
-                hheight = wwidth * videoHeight / videoWidth;
-                if (heightSpecMode == MeasureSpec.AT_MOST && hheight > heightSpecSize) {
-                    hheight = heightSpecSize;
-                    wwidth = hheight * videoWidth / videoHeight;
+                width = widthSpecSize;
+                height = width * videoHeight / videoWidth;
+                if (heightSpecMode == MeasureSpec.AT_MOST && height > heightSpecSize) {
+                    height = heightSpecSize;
+                    width = height * videoWidth / videoHeight;
                 }
             } else if (heightSpecMode == MeasureSpec.EXACTLY) {
-                hheight = heightSpecSize;
-                wwidth = hheight * videoWidth / videoHeight;
-                if (widthSpecMode == MeasureSpec.AT_MOST && wwidth > widthSpecSize) {
-                    wwidth = widthSpecSize;
-                    hheight = wwidth * videoHeight / videoWidth;
+                height = heightSpecSize;
+                width = height * videoWidth / videoHeight;
+                if (widthSpecMode == MeasureSpec.AT_MOST && width > widthSpecSize) {
+                    width = widthSpecSize;
+                    height = width * videoHeight / videoWidth;
                 }
             } else {
-                wwidth = videoWidth;
-                hheight = videoHeight;
-                if (heightSpecMode == MeasureSpec.AT_MOST && hheight > heightSpecSize) {
-                    hheight = heightSpecSize;
-                    wwidth = hheight * videoWidth / videoHeight;
+                width = videoWidth;
+                height = videoHeight;
+                if (heightSpecMode == MeasureSpec.AT_MOST && height > heightSpecSize) {
+                    height = heightSpecSize;
+                    width = height * videoWidth / videoHeight;
                 }
-                if (widthSpecMode == MeasureSpec.AT_MOST && wwidth > widthSpecSize) {
-                    wwidth = widthSpecSize;
-                    hheight = wwidth * videoHeight / videoWidth;
+                if (widthSpecMode == MeasureSpec.AT_MOST && width > widthSpecSize) {
+                    width = widthSpecSize;
+                    height = width * videoHeight / videoWidth;
                 }
             }
         }
-        setMeasuredDimension(wwidth, hheight);
+        setMeasuredDimension(width, height);
 
     }
 }

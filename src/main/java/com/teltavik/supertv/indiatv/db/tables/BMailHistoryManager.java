@@ -12,7 +12,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 /**
  * Manager for mail records. It reaches the DAOs through the daoSession field it inherits.
  */
-public class BMailHistoryManager extends BaseDao<WatchHistry> {
+public class BMailHistoryManager extends BaseDao<BMailHistory> {
 
     public BMailHistoryManager(Context context) {
         super(context);

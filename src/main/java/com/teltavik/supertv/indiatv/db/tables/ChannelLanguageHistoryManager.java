@@ -11,7 +11,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 /**
  * Manager for saved audio track indexes. It reaches the DAO through the inherited daoSession.
  */
-public class ChannelLanguageHistoryManager extends BaseDao<OsdHistory> {
+public class ChannelLanguageHistoryManager extends BaseDao<ChannelLanguageHistry> {
 
     public ChannelLanguageHistoryManager(Context context) {
         super(context);

@@ -44,7 +44,7 @@ public class WatchHistryManager extends BaseDao<WatchHistry> {
 	 *
 	 * @param name 查询值
 	 */
-	private List<WatchHistry> getStudentByName(String name) {
+	private List<WatchHistry> getWatchHistryByName(String name) {
 		QueryBuilder<WatchHistry> qb = daoSession.getWatchHistryDao().queryBuilder();
 		qb.where(WatchHistryDao.Properties.Id.eq(name));
 		// Each list() call runs the query again, so the list returned comes from a second run.
@@ -62,15 +62,15 @@ public class WatchHistryManager extends BaseDao<WatchHistry> {
 	 */
 	private List<Long> getIdByName(String name) {
 		// A null result and an empty result both come back as null.
-		List<WatchHistry> stus = getStudentByName(name);
-		if (stus == null) {
+		List<WatchHistry> histries = getWatchHistryByName(name);
+		if (histries == null) {
 			return null;
 		}
 		// Ids are kept in the order the query returned the rows.
 		List<Long> templist = new ArrayList<Long>();
-		if (stus.size() > 0) {
-			for (int i = 0; i < stus.size(); i++) {
-				Long tempId = stus.get(i).getId();
+		if (histries.size() > 0) {
+			for (int i = 0; i < histries.size(); i++) {
+				Long tempId = histries.get(i).getId();
 				templist.add(tempId);
 			}
 			return templist;

@@ -59,17 +59,17 @@ public class HomeRequest {
                 Log.i("getNavigationData", response.code() + "," + result);
                 if (response.code() == 200) {
                     Gson gson = new GsonBuilder().create();
-                    ProgramTypeListDto valus = gson.fromJson(result, ProgramTypeListDto.class);
-                    if (valus != null) {
-                        if (valus.getFlag() == 10000) {
+                    ProgramTypeListDto programTypeListDto = gson.fromJson(result, ProgramTypeListDto.class);
+                    if (programTypeListDto != null) {
+                        if (programTypeListDto.getFlag() == ToastUtil.ERROR_CODE_SUCCEED) {
                             SpUtil.putString(mContext, "CHANNELTYPES_STR", result);
                             Message message = uiHandler.obtainMessage();
                             message.what = what;
-                            message.obj = valus;
+                            message.obj = programTypeListDto;
                             message.arg1 = 0;
                             uiHandler.sendMessage(message);
                         } else {
-                            ToastUtil.dataError(mContext, valus.getFlag());
+                            ToastUtil.dataError(mContext, programTypeListDto.getFlag());
                             uiHandler.sendEmptyMessage(MSG_BO_ERROR_TIP_VISIBILITY);
                         }
                     } else {
@@ -108,16 +108,16 @@ public class HomeRequest {
                 Log.i("getPageData", response.code() + "," + result);
                 if (response.code() == 200) {
                     Gson gson = new GsonBuilder().create();
-                    HomeProgramRootDto valus = gson.fromJson(result, HomeProgramRootDto.class);
-                    if (valus != null) {
-                        if (valus.getFlag() == 10000) {
+                    HomeProgramRootDto homeProgramRootDto = gson.fromJson(result, HomeProgramRootDto.class);
+                    if (homeProgramRootDto != null) {
+                        if (homeProgramRootDto.getFlag() == ToastUtil.ERROR_CODE_SUCCEED) {
                             Message message = uiHandler.obtainMessage();
                             message.what = what;
-                            message.obj = valus;
+                            message.obj = homeProgramRootDto;
                             message.arg1 = typeId;
                             uiHandler.sendMessage(message);
                         } else {
-                            ToastUtil.dataError(mContext, valus.getFlag());
+                            ToastUtil.dataError(mContext, homeProgramRootDto.getFlag());
                         }
                     } else {
                         ToastUtil.dataLoadError(mContext);
@@ -191,17 +191,17 @@ public class HomeRequest {
                 Log.i("getPageData", response.code() + "," + result);
                 if (response.code() == 200) {
                     Gson gson = new GsonBuilder().create();
-                    HomeAdvRootDto valus = gson.fromJson(result, HomeAdvRootDto.class);
-                    Log.i("getAdvData", String.valueOf(valus));
-                    if (valus != null) {
-                        if (valus.getFlag() == 10000) {
+                    HomeAdvRootDto homeAdvRootDto = gson.fromJson(result, HomeAdvRootDto.class);
+                    Log.i("getAdvData", String.valueOf(homeAdvRootDto));
+                    if (homeAdvRootDto != null) {
+                        if (homeAdvRootDto.getFlag() == ToastUtil.ERROR_CODE_SUCCEED) {
                             Message message = uiHandler.obtainMessage();
                             message.what = what;
-                            message.obj = valus;
+                            message.obj = homeAdvRootDto;
                             message.arg1 = 0;
                             uiHandler.sendMessage(message);
                         } else {
-                            ToastUtil.dataError(mContext, valus.getFlag());
+                            ToastUtil.dataError(mContext, homeAdvRootDto.getFlag());
                         }
                     } else {
                         ToastUtil.dataLoadError(mContext);

@@ -17,145 +17,145 @@ public class DrmErrorUtlis {
 
     // 每种错误有两种错误码，映射到同一提示文字
     public static String getErrorMessage(int error_code, Context act) {
-        int i;
+        int messageId;
         switch (error_code) {
 
             case -53247:
             case 805306369:
-                i = R.string.ERR_DRM_NOTEXIST;
+                messageId = R.string.ERR_DRM_NOTEXIST;
                 break;
             case -53246:
             case 805306370:
-                i = R.string.ERR_DRM_SERVER_INNER;
+                messageId = R.string.ERR_DRM_SERVER_INNER;
                 break;
             case -53245:
             case 805306371:
-                i = R.string.ERR_DRM_DECRYPT_FAILED;
+                messageId = R.string.ERR_DRM_DECRYPT_FAILED;
                 break;
             case -53244:
             case 805306372:
-                i = R.string.ERR_DRM_CONTENT_INVALID;
+                messageId = R.string.ERR_DRM_CONTENT_INVALID;
                 break;
             case -53248:
             case 805306368:
-                i = R.string.ERR_DRM_INVALID_DATA;
+                messageId = R.string.ERR_DRM_INVALID_DATA;
                 break;
             case -53243:
             case 805306373:
-                i = R.string.ERR_DRM_SECURITY_DATA;
+                messageId = R.string.ERR_DRM_SECURITY_DATA;
                 break;
             case -53239:
             case 805306377:
-                i = R.string.ERR_DRM_BUSINESS;
+                messageId = R.string.ERR_DRM_BUSINESS;
                 break;
             case -53241:
             case 805306375:
-                i = R.string.ERR_DRM_NOOPERATOR;
+                messageId = R.string.ERR_DRM_NOOPERATOR;
                 break;
             case -53240:
             case 805306376:
-                i = R.string.ERR_DRM_TERMINALHASH;
+                messageId = R.string.ERR_DRM_TERMINALHASH;
                 break;
             case -53236:
             case 805306380:
-                i = R.string.ERR_DRM_SNVERSION;
+                messageId = R.string.ERR_DRM_SNVERSION;
                 break;
             case -53237:
             case 805306379:
-                i = R.string.ERR_DRM_NOENTITLE;
+                messageId = R.string.ERR_DRM_NOENTITLE;
                 break;
             case -49151:
             case 1073741825:
-                i = R.string.ERR_DRMCLIENT_COMMFAILED;
+                messageId = R.string.ERR_DRMCLIENT_COMMFAILED;
                 break;
             case -49150:
             case 1073741826:
-                i = R.string.ERR_DRMCLIENT_COMMTIMEOUT;
+                messageId = R.string.ERR_DRMCLIENT_COMMTIMEOUT;
                 break;
             case -49149:
             case 1073741827:
-                i = R.string.ERR_DRMCLIENT_MACFAILED;
+                messageId = R.string.ERR_DRMCLIENT_MACFAILED;
                 break;
             case -49148:
             case 1073741828:
-                i = R.string.ERR_DRMCLIENT_ALIVEINDEX;
+                messageId = R.string.ERR_DRMCLIENT_ALIVEINDEX;
                 break;
             case -49147:
             case 1073741829:
-                i = R.string.ERR_DRMCLIENT_UNINIT;
+                messageId = R.string.ERR_DRMCLIENT_UNINIT;
                 break;
             case -49146:
             case 1073741830:
-                i = R.string.ERR_DRMCLIENT_UNREG;
+                messageId = R.string.ERR_DRMCLIENT_UNREG;
                 break;
             case 1073741840:
             case -49136:
-                i = R.string.ERR_DRMCLIENT_PARAM;
+                messageId = R.string.ERR_DRMCLIENT_PARAM;
                 break;
             case -49135:
             case 1073741841:
-                i = R.string.ERR_DRMCLIENT_INCOMM;
+                messageId = R.string.ERR_DRMCLIENT_INCOMM;
                 break;
             case -49132:
             case 1073741844:
-                i = R.string.ERR_DRMCLIENT_INVALID_DATA;
+                messageId = R.string.ERR_DRMCLIENT_INVALID_DATA;
                 break;
             case -49131:
             case 1073741845:
-                i = R.string.ERR_DRMCLIENT_INVALID_HANDLE;
+                messageId = R.string.ERR_DRMCLIENT_INVALID_HANDLE;
                 break;
             case -49130:
             case 1073741846:
-                i = R.string.ERR_DRMCLIENT_NOTSUPPORT_ALGO;
+                messageId = R.string.ERR_DRMCLIENT_NOTSUPPORT_ALGO;
                 break;
             case -49129:
             case 1073741847:
-                i = R.string.ERR_DRMCLIENT_DECRYPT_FAILED;
+                messageId = R.string.ERR_DRMCLIENT_DECRYPT_FAILED;
                 break;
             case -49128:
             case 1073741848:
-                i = R.string.ERR_DRMCLIENT_NOROOM;
+                messageId = R.string.ERR_DRMCLIENT_NOROOM;
                 break;
             case -49127:
             case 1073741849:
-                i = R.string.ERR_DRMCLIENT_DEVIECE_EXCEPTION;
+                messageId = R.string.ERR_DRMCLIENT_DEVIECE_EXCEPTION;
                 break;
 
             case -49117:
             case 1073741859:
-                i = R.string.ERR_DRMCLIENT_DEVIECE_NOTAVAILABLE;
+                messageId = R.string.ERR_DRMCLIENT_DEVIECE_NOTAVAILABLE;
                 break;
             case -49116:
             case 1073741860:
-                i = R.string.ERR_DRMCLIENT_NEEDREREG;
+                messageId = R.string.ERR_DRMCLIENT_NEEDREREG;
                 break;
             case -49118:
             case 1073741858:
-                i = R.string.ERR_DRMCLIENT_EXPIRED;
+                messageId = R.string.ERR_DRMCLIENT_EXPIRED;
                 break;
             case -49145:
             case 1073741831:
-                i = R.string.ERR_DRMCLIENT_BAN_REG;
+                messageId = R.string.ERR_DRMCLIENT_BAN_REG;
                 break;
             case -49144:
             case 1073741832:
-                i = R.string.ERR_DRMCLIENT_EXCEED_DESCRAMBLING;
+                messageId = R.string.ERR_DRMCLIENT_EXCEED_DESCRAMBLING;
                 break;
             case -49115:
             case 1073741861:
-                i = R.string.ERR_DRMCLIENT_ENTITLE_EXPIRED;
+                messageId = R.string.ERR_DRMCLIENT_ENTITLE_EXPIRED;
                 break;
 
             case -49120:
             case 1073741856:
-                i = R.string.ERR_DRMCLIENT_CREATETASK;
+                messageId = R.string.ERR_DRMCLIENT_CREATETASK;
                 break;
 
             default:
-                i = R.string.ERR_DRM_COMMON_TEXT;
+                messageId = R.string.ERR_DRM_COMMON_TEXT;
                 break;
         }
-        return act.getString(i);
+        return act.getString(messageId);
     }
 
 }

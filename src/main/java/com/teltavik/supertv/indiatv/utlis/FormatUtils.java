@@ -43,8 +43,7 @@ public class FormatUtils {
         if(StringUtils.isEmpty(abbreviation)){
             return NULL_AUDIO_NAME;
         }
-        String temp = abbreviation.toLowerCase();
-        Object fullname = ABBREVIATION_FULLNAME.get(temp);
+        Object fullname = ABBREVIATION_FULLNAME.get(abbreviation.toLowerCase());
         if(null==fullname){
             return abbreviation;
         }else{

@@ -45,8 +45,8 @@ public class PackageUtils {
     public static void installApk(Context context, String newPath){
         File file=new File(newPath);
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
-                boolean b=context.getPackageManager().canRequestPackageInstalls();
-                if (b) {
+                boolean canInstall=context.getPackageManager().canRequestPackageInstalls();
+                if (canInstall) {
                     //安装应用
                     startInstall(context,file);
                 } else {

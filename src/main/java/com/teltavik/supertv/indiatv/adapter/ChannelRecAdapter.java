@@ -266,8 +266,8 @@ public class ChannelRecAdapter extends RecyclerView.Adapter<ChannelRecAdapter.Vi
         public ViewHolder(View view)
         {
             super(view);
-            mChannelNameView = (TextView) view.findViewById(R.id.channel_item_btn);
-            mChannelNoView = (TextView) view.findViewById(R.id.channel_item_no);
+            mChannelNameView = view.findViewById(R.id.channel_item_btn);
+            mChannelNoView = view.findViewById(R.id.channel_item_no);
         }
     }
 

@@ -203,7 +203,7 @@ public class ChannelTypeRecAdapter extends RecyclerView.Adapter<ChannelTypeRecAd
         {
             super(view);
             v_current_bg = view.findViewById(R.id.v_current_bg);
-            tx_type_name = (TextView) view.findViewById(R.id.type_item_name);
+            tx_type_name = view.findViewById(R.id.type_item_name);
         }
     }
 

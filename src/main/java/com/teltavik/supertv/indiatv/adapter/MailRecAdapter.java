@@ -272,11 +272,11 @@ public class MailRecAdapter extends RecyclerView.Adapter<MailRecAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mMailTitleView = (TextView) itemView.findViewById(R.id.mail_item_title);
-            mMailContentView = (TextView) itemView.findViewById(R.id.mail_item_content);
-            mMailCreateTimeView = (TextView) itemView.findViewById(R.id.mail_item_time);
-            mMailImportance = (ImageView) itemView.findViewById(R.id.mail_item_importance);
-            mMailOpenStatusView = (TextView) itemView.findViewById(R.id.mail_item_open_status);
+            mMailTitleView = itemView.findViewById(R.id.mail_item_title);
+            mMailContentView = itemView.findViewById(R.id.mail_item_content);
+            mMailCreateTimeView = itemView.findViewById(R.id.mail_item_time);
+            mMailImportance = itemView.findViewById(R.id.mail_item_importance);
+            mMailOpenStatusView = itemView.findViewById(R.id.mail_item_open_status);
         }
     }
 

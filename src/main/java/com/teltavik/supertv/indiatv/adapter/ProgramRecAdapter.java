@@ -128,8 +128,8 @@ public class ProgramRecAdapter extends RecyclerView.Adapter<ProgramRecAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            iv_app_icon = (ImageView) itemView.findViewById(R.id.iv_app_icon);
-            tx_app_name = (TextView) itemView.findViewById(R.id.tv_app_name);
+            iv_app_icon = itemView.findViewById(R.id.iv_app_icon);
+            tx_app_name = itemView.findViewById(R.id.tv_app_name);
         }
     }
 

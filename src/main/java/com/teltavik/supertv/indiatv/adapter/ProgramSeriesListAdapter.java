@@ -155,7 +155,7 @@ public class ProgramSeriesListAdapter extends RecyclerView.Adapter<ProgramSeries
 
         public PlayerDramaViewHolder(View itemView) {
             super(itemView);
-            tv_series_item_number = (TextView) itemView.findViewById(R.id.tv_series_item_number);
+            tv_series_item_number = itemView.findViewById(R.id.tv_series_item_number);
         }
     }
 

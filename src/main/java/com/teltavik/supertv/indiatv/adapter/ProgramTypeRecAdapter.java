@@ -117,7 +117,7 @@ public class ProgramTypeRecAdapter extends RecyclerView.Adapter<ProgramTypeRecAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tx_type_name = (TextView) itemView.findViewById(R.id.type_item_name);
+            tx_type_name = itemView.findViewById(R.id.type_item_name);
         }
     }
 

@@ -6,12 +6,12 @@ import java.io.UnsupportedEncodingException;
 public class Tools {
 
     private static String hexString="0123456789ABCDEF";
-    public static String decode(String str,String encoding) throws UnsupportedEncodingException {
+    public static String decode(String hex,String encoding) throws UnsupportedEncodingException {
 
-        ByteArrayOutputStream baos=new ByteArrayOutputStream(str.length()/2);
+        ByteArrayOutputStream baos=new ByteArrayOutputStream(hex.length()/2);
         // 将每2位16进制整数组装成一个字节
-        for(int i=0;i<str.length();i+=2)
-            baos.write((hexString.indexOf(str.charAt(i))<<4 |hexString.indexOf(str.charAt(i+1))));
+        for(int i=0;i<hex.length();i+=2)
+            baos.write((hexString.indexOf(hex.charAt(i))<<4 |hexString.indexOf(hex.charAt(i+1))));
         return new String(baos.toByteArray(),encoding);
     }
 }

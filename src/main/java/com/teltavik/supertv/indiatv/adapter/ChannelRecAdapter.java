@@ -73,7 +73,7 @@ public class ChannelRecAdapter extends RecyclerView.Adapter<ChannelRecAdapter.Vi
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i)
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType)
     {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_channel_list_item, viewGroup, false);
         ViewHolder holder = new ViewHolder(view);
@@ -266,8 +266,8 @@ public class ChannelRecAdapter extends RecyclerView.Adapter<ChannelRecAdapter.Vi
         public ViewHolder(View view)
         {
             super(view);
-            mChannelNameView = (TextView) view.findViewById(R.id.channel_item_btn);
-            mChannelNoView = (TextView) view.findViewById(R.id.channel_item_no);
+            mChannelNameView = view.findViewById(R.id.channel_item_btn);
+            mChannelNoView = view.findViewById(R.id.channel_item_no);
         }
     }
 

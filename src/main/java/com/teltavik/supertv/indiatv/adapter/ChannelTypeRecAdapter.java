@@ -81,7 +81,7 @@ public class ChannelTypeRecAdapter extends RecyclerView.Adapter<ChannelTypeRecAd
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i)
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType)
     {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_channeltype_list_item, viewGroup, false);
         ViewHolder holder = new ViewHolder(view);
@@ -203,7 +203,7 @@ public class ChannelTypeRecAdapter extends RecyclerView.Adapter<ChannelTypeRecAd
         {
             super(view);
             v_current_bg = view.findViewById(R.id.v_current_bg);
-            tx_type_name = (TextView) view.findViewById(R.id.type_item_name);
+            tx_type_name = view.findViewById(R.id.type_item_name);
         }
     }
 

@@ -21,6 +21,10 @@ import android.widget.TextView;
 
 import com.teltavik.supertv.indiatv.bean.DanMu;
 import com.teltavik.supertv.indiatv.utils.BusController;
+import com.teltavik.supertv.indiatv.utils.DamuCommon.OsdCancelType;
+import com.teltavik.supertv.indiatv.utils.DamuCommon.OsdDisplayMode;
+import com.teltavik.supertv.indiatv.utils.DamuCommon.OsdType;
+import com.teltavik.supertv.indiatv.utils.DamuCommon.OsdViewTag;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -132,22 +136,22 @@ public class MyDanMuLayout extends RelativeLayout {
         setWidthObserverOfLayout();
 
         // setElevation and setTranslationZ exist only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.setElevation(BASIC_Z);
             this.setTranslationZ(BASIC_Z);
         }
 
         // A fully transparent background lets the content underneath show through around the
         // DanMu.
-        this.setBackgroundColor(Color.parseColor("#00000000"));
+        this.setBackgroundColor(Color.TRANSPARENT);
     }
 
     /**
      * 监听整个布局的大小，并保存下来
      */
     private void setWidthObserverOfLayout() {
-        ViewTreeObserver vto2 = this.getViewTreeObserver();
-        vto2.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        ViewTreeObserver observer = this.getViewTreeObserver();
+        observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() {
                 // The listener removes itself on the first layout, so the size is saved once and
                 // the looper started here (the activity starts it again on each resume after
@@ -203,12 +207,12 @@ public class MyDanMuLayout extends RelativeLayout {
         textPaint.setTextSize(fontSize);
         Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
         // top is negative, so descent - top is the full glyph span, rounded up.
-        int a = (int) Math.ceil(fontMetrics.descent - fontMetrics.top);
+        int textHeight = (int) Math.ceil(fontMetrics.descent - fontMetrics.top);
         float scale = context.getResources().getDisplayMetrics().scaledDensity;
         // Paint sizes are raw pixels while TextView.setTextSize takes sp, hence the scaledDensity
         // factor. Example: a span of 28 at scaledDensity 2 gives 28 × 2 × 1.2 = 67.2, truncated to
         // 67.
-        double viewHeight = a * scale * 1.2;
+        double viewHeight = textHeight * scale * 1.2;
         return (int) viewHeight;
     }
 
@@ -216,10 +220,10 @@ public class MyDanMuLayout extends RelativeLayout {
      * 取得文字所需要的具体宽度
      */
     public int calcViewWidth(Context context, float fontSize, String message) {
-        int viewHeight2 = calcViewHeightByFontSize(context, fontSize);
+        int viewHeight = calcViewHeightByFontSize(context, fontSize);
         float scale = context.getResources().getDisplayMetrics().scaledDensity;
         // 假设算出的字高， 每个宽度是字高多少倍
-        int width = (int) (viewHeight2 / 1.25 * message.length() / (scale * 1.2));
+        int width = (int) (viewHeight / 1.25 * message.length() / (scale * 1.2));
 
         return width;
     }
@@ -253,10 +257,10 @@ public class MyDanMuLayout extends RelativeLayout {
             // textColor, and bgColor where used, must be valid colour strings.
             showView.setTextColor(Color.parseColor(danMu.getTextColor()));
             // 本场合是绝对不会有背景颜色的
-            if (danMu.getDisplayMode() == 3 //DanMu.MODE_BOTTOM_L_R
-                    || danMu.getDisplayMode() == 8 //DanMu.MODE_TOP_L_R
-                    || danMu.getDisplayMode() == 2 //DanMu.MODE_BOTTOM_R_L
-                    || danMu.getDisplayMode() == 7) { //DanMu.MODE_TOP_R_L
+            if (danMu.getDisplayMode() == OsdDisplayMode.BottomLR
+                    || danMu.getDisplayMode() == OsdDisplayMode.TopLR
+                    || danMu.getDisplayMode() == OsdDisplayMode.BottomRL
+                    || danMu.getDisplayMode() == OsdDisplayMode.TopRL) {
                 // 不需要设置背景颜色
             } else {
                 showView.setBackgroundColor(Color.parseColor(danMu.getBgColor()));
@@ -271,13 +275,13 @@ public class MyDanMuLayout extends RelativeLayout {
             showView.setText(content);
 
             // 在取消的时候，需要判断 弹幕还是区域的
-            showView.setTag(danMu.getType() == 0 ? "Forced" : "Others");
+            showView.setTag(danMu.getType() == OsdType.Forced ? OsdViewTag.Forced : OsdViewTag.Others);
 
             viewWidth = calcViewWidth(mContext, fontSize, showView.getText().toString());
             viewHeight = calcViewHeightByFontSize(mContext, fontSize);
 
             switch (danMu.getDisplayMode()) {
-                case 0: // 区域居中
+                case OsdDisplayMode.CenterFixed: // 区域居中
                     layoutParams = new RelativeLayout.LayoutParams(
                             layoutWidth * danMu.getBackgroundArea() / 100, layoutHeight * danMu.getBackgroundArea() / 100);
                     layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -293,7 +297,7 @@ public class MyDanMuLayout extends RelativeLayout {
                     showView.setLayoutParams(layoutParams);
 
                     break;
-                case 1: // 底部居中
+                case OsdDisplayMode.BottomFixed: // 底部居中
                     layoutParams = new RelativeLayout.LayoutParams(
                             layoutWidth * OSD_WIDTH_LIMIT / 100, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -308,7 +312,7 @@ public class MyDanMuLayout extends RelativeLayout {
                     showView.setLayoutParams(layoutParams);
 
                     break;
-                case 6: // 顶部居中
+                case OsdDisplayMode.TopFixed: // 顶部居中
                     layoutParams = new RelativeLayout.LayoutParams(
                             layoutWidth * OSD_WIDTH_LIMIT / 100, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -322,7 +326,7 @@ public class MyDanMuLayout extends RelativeLayout {
                     showView.setLayoutParams(layoutParams);
 
                     break;
-                case 8: // 顶部左一右一
+                case OsdDisplayMode.TopLR: // 顶部左一右一
                     if (topDanmuLRViewBg != null) {
                         removeView(topDanmuLRViewBg);
                         topDanmuLRViewBg = null;
@@ -353,7 +357,7 @@ public class MyDanMuLayout extends RelativeLayout {
                     addView(showView);
                     showView.setLayoutParams(layoutParams);
                     break;
-                case 3: // 底部左一右一
+                case OsdDisplayMode.BottomLR: // 底部左一右一
                     if (bottomDanmuLRViewBg != null) {
                         removeView(bottomDanmuLRViewBg);
                         bottomDanmuLRViewBg = null;
@@ -383,7 +387,7 @@ public class MyDanMuLayout extends RelativeLayout {
                     showView.setLayoutParams(layoutParams);
 
                     break;
-                case 7: // 顶部右一左一
+                case OsdDisplayMode.TopRL: // 顶部右一左一
                     if (topDanmuRLViewBg != null) {
                         removeView(topDanmuRLViewBg);
                         topDanmuRLViewBg = null;
@@ -417,7 +421,7 @@ public class MyDanMuLayout extends RelativeLayout {
                     addView(showView);
                     showView.setLayoutParams(layoutParams);
                     break;
-                case 2: // 底部右一左一
+                case OsdDisplayMode.BottomRL: // 底部右一左一
                     if (bottomDanmuRLViewBg != null) {
                         removeView(bottomDanmuRLViewBg);
                         bottomDanmuRLViewBg = null;
@@ -449,7 +453,7 @@ public class MyDanMuLayout extends RelativeLayout {
                     addView(showView);
                     showView.setLayoutParams(layoutParams);
                     break;
-                case 4: // 左侧
+                case OsdDisplayMode.LeftTB: // 左侧
                     layoutParams = new RelativeLayout.LayoutParams(
                             layoutWidth * OSD_WIDTH_LIMIT / 100, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -464,7 +468,7 @@ public class MyDanMuLayout extends RelativeLayout {
                     showView.setLayoutParams(layoutParams);
 
                     break;
-                case 5: // 右侧
+                case OsdDisplayMode.RightTB: // 右侧
                     layoutParams = new RelativeLayout.LayoutParams(
                             layoutWidth * OSD_WIDTH_LIMIT / 100, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -485,9 +489,9 @@ public class MyDanMuLayout extends RelativeLayout {
 
             // The layout itself sits at BASIC_Z 17, forced text at 19 and other text at 18. Bands
             // get no elevation, so the text is drawn above them.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // force DanMu 显示在最上
-                if (danMu.getType() == 0) {
+                if (danMu.getType() == OsdType.Forced) {
                     showView.setElevation(BASIC_Z + 2);
                     showView.setTranslationZ(BASIC_Z + 2);
                 } else {
@@ -500,27 +504,27 @@ public class MyDanMuLayout extends RelativeLayout {
             // whatever the branch.
             showView.setVisibility(View.GONE);
             switch (danMu.getDisplayMode()) {
-                case 0: {
+                case OsdDisplayMode.CenterFixed: {
                     hideAndShowCenter(showView, danMu);
                 }
                 break;
-                case 1:
-                case 6: {
+                case OsdDisplayMode.BottomFixed:
+                case OsdDisplayMode.TopFixed: {
                     hideAndShowBottom(showView, danMu);
                 }
                 break;
-                case 2:
-                case 7: {
+                case OsdDisplayMode.BottomRL:
+                case OsdDisplayMode.TopRL: {
                     move(showView, danMu, "translationX", -1);
                 }
                 break;
-                case 3:
-                case 8: {
+                case OsdDisplayMode.BottomLR:
+                case OsdDisplayMode.TopLR: {
                     move(showView, danMu, "translationX", 1);
                 }
                 break;
-                case 4:
-                case 5: {
+                case OsdDisplayMode.LeftTB:
+                case OsdDisplayMode.RightTB: {
                     move(showView, danMu, "translationY", 1);
                 }
                 break;
@@ -533,11 +537,11 @@ public class MyDanMuLayout extends RelativeLayout {
             // Action 0xFF - all DanMu(s) should be stopped and cleared immediately
             int cancelType = danMu.getCancelType();
             // Only 0xFF and 0x00 act. Any other cancelType is ignored.
-            if (cancelType == 0xff) {
+            if (cancelType == OsdCancelType.All) {
                 cancelAllDanmus();
             }
-            if (cancelType == 0x00) {
-                cancelDanmusByTag("Forced");
+            if (cancelType == OsdCancelType.Forced) {
+                cancelDanmusByTag(OsdViewTag.Forced);
             }
         }
 
@@ -700,7 +704,7 @@ public class MyDanMuLayout extends RelativeLayout {
     private void cancelDanmuByType(int cancelType) {
         Log.d("DanMu", "cancelDanmuByType cancelType = " + cancelType);
         switch (cancelType) {
-            case 0:
+            case OsdDisplayMode.CenterFixed:
                 if (centerFixedView != null) {
                     // The fixed centre and bottom views have hide timers that are stopped here, so
                     // no later show brings back a removed view.
@@ -712,7 +716,7 @@ public class MyDanMuLayout extends RelativeLayout {
                     centerFixedView = null;
                 }
                 break;
-            case 1:
+            case OsdDisplayMode.BottomFixed:
                 if (bottomFixedView != null) {
                     if (hideControlBottom != null) {
                         hideControlBottom.endTimers();
@@ -724,7 +728,7 @@ public class MyDanMuLayout extends RelativeLayout {
                 }
                 break;
             // Right-left  bottomDanmuRLView
-            case 2:
+            case OsdDisplayMode.BottomRL:
                 if (bottomDanmuRLView != null) {
                     bottomDanmuRLView.setVisibility(GONE);
                     removeView(bottomDanmuRLView);
@@ -738,7 +742,7 @@ public class MyDanMuLayout extends RelativeLayout {
                 }
                 break;
             // Left-Right - bottomDanmuLRView
-            case 3:
+            case OsdDisplayMode.BottomLR:
                 if (bottomDanmuLRView != null) {
                     bottomDanmuLRView.setVisibility(GONE);
                     removeView(bottomDanmuLRView);
@@ -751,7 +755,7 @@ public class MyDanMuLayout extends RelativeLayout {
                     bottomDanmuLRViewBg = null;
                 }
                 break;
-            case 6:
+            case OsdDisplayMode.TopFixed:
                 if (topFixedView != null) {
                     topFixedView.setVisibility(GONE);
                     removeView(topFixedView);
@@ -760,7 +764,7 @@ public class MyDanMuLayout extends RelativeLayout {
                 }
                 break;
             // Right-left  topDanmuRLView
-            case 7:
+            case OsdDisplayMode.TopRL:
                 if (topDanmuRLView != null) {
                     topDanmuRLView.setVisibility(GONE);
                     removeView(topDanmuRLView);
@@ -774,7 +778,7 @@ public class MyDanMuLayout extends RelativeLayout {
                 }
                 break;
             // Left-Right - topDanmuLRView
-            case 8:
+            case OsdDisplayMode.TopLR:
                 if (topDanmuLRView != null) {
                     topDanmuLRView.setVisibility(GONE);
                     removeView(topDanmuLRView);
@@ -787,7 +791,7 @@ public class MyDanMuLayout extends RelativeLayout {
                     topDanmuLRViewBg = null;
                 }
                 break;
-            case 4:
+            case OsdDisplayMode.LeftTB:
                 if (leftDanmuView != null) {
                     leftDanmuView.setVisibility(GONE);
                     removeView(leftDanmuView);
@@ -795,7 +799,7 @@ public class MyDanMuLayout extends RelativeLayout {
                     Log.d("DanMu", "leftDanmuView cancel = ");
                 }
                 break;
-            case 5:
+            case OsdDisplayMode.RightTB:
                 if (rightDanmuView != null) {
                     rightDanmuView.setVisibility(GONE);
                     removeView(rightDanmuView);
@@ -874,19 +878,19 @@ public class MyDanMuLayout extends RelativeLayout {
         int viewWidth = calcViewWidth(mContext, formatFontSize(danMu), ((TextView) showView).getText().toString());
         int viewHeight = calcViewHeightByFontSize(mContext, formatFontSize(danMu));
 
-        float translateY = 0f;
+        float targetDistance = 0f;
 
         if (translationStr.equals("translationX")) {
             // Worked example with viewWidth 223 and layoutWidth 1920: distance 223 + 1920 - 20 =
             // 2123. Left-to-right starts at left -223 and stops at 1900, 20 px inside the right
             // edge. Right-to-left starts at 1920 and stops at -203, so its last 20 px stay on
             // screen.
-            translateY = (float) (viewWidth + layoutWidth - OSD_PADDING * 2);
+            targetDistance = viewWidth + layoutWidth - OSD_PADDING * 2;
         } else {
             // For the vertical modes, with a height of 67 and layoutHeight 1080, the view starts
             // at top -77 (set in move) and travels 67 + 1080 + 20 = 1167, ending at 1090, 10 px
             // below the bottom edge.
-            translateY = viewHeight + layoutHeight + OSD_PADDING * 2;
+            targetDistance = viewHeight + layoutHeight + OSD_PADDING * 2;
         }
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) showView.getLayoutParams();
@@ -894,12 +898,12 @@ public class MyDanMuLayout extends RelativeLayout {
         int leftMargin = layoutParams.leftMargin;
         int rightMargin = layoutParams.rightMargin;
 
-        translateY *= direction;
+        targetDistance *= direction;
 
         Log.d("DanMu", "layoutParams.topMargin = " + topMargin + ", layoutParams.leftMargin = "
-                + leftMargin + ", layoutParams.rightMargin = " + rightMargin + ", targetDistance = " + translateY);
+                + leftMargin + ", layoutParams.rightMargin = " + rightMargin + ", targetDistance = " + targetDistance);
 
-        final ObjectAnimator animator = ObjectAnimator.ofFloat(showView, translationStr, translateY);
+        final ObjectAnimator animator = ObjectAnimator.ofFloat(showView, translationStr, targetDistance);
         animator.setDuration(viewDuration > 0 ? viewDuration * 1000 : 10 * 1000); // 10s
         // Repetition 3 gives remainCount 2, which means two extra runs after the first, three in
         // all, and repetition 1 runs once. Repetition 0 or less sets -1 (ValueAnimator.INFINITE),
@@ -916,7 +920,7 @@ public class MyDanMuLayout extends RelativeLayout {
                 // the slot fields it reads still hold this DanMu's view and band.
                 animator.pause(); // Pause动画
                 switch (displayMode) {
-                    case 3: {
+                    case OsdDisplayMode.BottomLR: {
                         if (bottomDanmuLRView != null) {
                             bottomDanmuLRView.setVisibility(GONE);
                         }
@@ -925,7 +929,7 @@ public class MyDanMuLayout extends RelativeLayout {
                         }
                     }
                     break;
-                    case 2: {
+                    case OsdDisplayMode.BottomRL: {
                         if (bottomDanmuRLView != null) {
                             bottomDanmuRLView.setVisibility(GONE);
                         }
@@ -934,7 +938,7 @@ public class MyDanMuLayout extends RelativeLayout {
                         }
                     }
                     break;
-                    case 8: {
+                    case OsdDisplayMode.TopLR: {
                         if (topDanmuLRView != null) {
                             topDanmuLRView.setVisibility(GONE);
                         }
@@ -943,7 +947,7 @@ public class MyDanMuLayout extends RelativeLayout {
                         }
                     }
                     break;
-                    case 7: {
+                    case OsdDisplayMode.TopRL: {
                         if (topDanmuRLView != null) {
                             topDanmuRLView.setVisibility(GONE);
                         }
@@ -959,7 +963,7 @@ public class MyDanMuLayout extends RelativeLayout {
                     public void run() {
                         // Interval之后，重新显示，动画resume
                         switch (displayMode) {
-                            case 3: {
+                            case OsdDisplayMode.BottomLR: {
                                 if (bottomDanmuLRView != null) {
                                     bottomDanmuLRView.setVisibility(View.VISIBLE);
                                 }
@@ -968,7 +972,7 @@ public class MyDanMuLayout extends RelativeLayout {
                                 }
                             }
                             break;
-                            case 2: {
+                            case OsdDisplayMode.BottomRL: {
                                 if (bottomDanmuRLView != null) {
                                     bottomDanmuRLView.setVisibility(View.VISIBLE);
                                 }
@@ -977,7 +981,7 @@ public class MyDanMuLayout extends RelativeLayout {
                                 }
                             }
                             break;
-                            case 8: {
+                            case OsdDisplayMode.TopLR: {
                                 if (topDanmuLRView != null) {
                                     topDanmuLRView.setVisibility(View.VISIBLE);
                                 }
@@ -986,7 +990,7 @@ public class MyDanMuLayout extends RelativeLayout {
                                 }
                             }
                             break;
-                            case 7: {
+                            case OsdDisplayMode.TopRL: {
                                 if (topDanmuRLView != null) {
                                     topDanmuRLView.setVisibility(View.VISIBLE);
                                 }
@@ -1019,7 +1023,7 @@ public class MyDanMuLayout extends RelativeLayout {
                 // as they are.
                 if (remainCounts == 1) {
                     switch (displayMode) {
-                        case 3: {
+                        case OsdDisplayMode.BottomLR: {
                             if (bottomDanmuLRView != null) {
                                 bottomDanmuLRView.setVisibility(GONE);
                             }
@@ -1028,7 +1032,7 @@ public class MyDanMuLayout extends RelativeLayout {
                             }
                         }
                         break;
-                        case 2: {
+                        case OsdDisplayMode.BottomRL: {
                             if (bottomDanmuRLView != null) {
                                 bottomDanmuRLView.setVisibility(GONE);
                             }
@@ -1037,7 +1041,7 @@ public class MyDanMuLayout extends RelativeLayout {
                             }
                         }
                         break;
-                        case 8: {
+                        case OsdDisplayMode.TopLR: {
                             if (topDanmuLRView != null) {
                                 topDanmuLRView.setVisibility(GONE);
                             }
@@ -1046,7 +1050,7 @@ public class MyDanMuLayout extends RelativeLayout {
                             }
                         }
                         break;
-                        case 7: {
+                        case OsdDisplayMode.TopRL: {
                             if (topDanmuRLView != null) {
                                 topDanmuRLView.setVisibility(GONE);
                             }
@@ -1069,7 +1073,7 @@ public class MyDanMuLayout extends RelativeLayout {
         public static final int MSG_HIDE = 0x01;
         public static final int MSG_SHOW = 0x02;
 
-        private View obj_view;
+        private View mView;
         private DanMu mDanMu;
         private int currentCount;
         private int mDuration;
@@ -1079,7 +1083,7 @@ public class MyDanMuLayout extends RelativeLayout {
         private HideControl.HideHandler mHideHandler;
 
         public HideControl(DanMu danMu, View view) {
-            this.obj_view = view;
+            this.mView = view;
             this.mDanMu = danMu;
             // HideHandler is built with the no-argument Handler constructor, so it uses the looper
             // of the thread that creates HideControl. That is the thread running initDanMu through
@@ -1096,7 +1100,7 @@ public class MyDanMuLayout extends RelativeLayout {
             // twice.
             mHideHandler.removeCallbacks(hideRunable);
 
-            obj_view.setVisibility(View.VISIBLE);
+            mView.setVisibility(View.VISIBLE);
             invalidate();
 
             // With a repetition of 0 or less no hide is scheduled, and the view stays visible
@@ -1131,7 +1135,7 @@ public class MyDanMuLayout extends RelativeLayout {
                 super.handleMessage(msg);
                 switch (msg.what) {
                     case MSG_HIDE:
-                        obj_view.setVisibility(View.GONE);
+                        mView.setVisibility(View.GONE);
                         invalidate();
                         // Each hide counts as one finished showing. Example: duration 5, interval
                         // 2, repetition 3 shows for 5 s, hides for 2 s, shows, hides, shows, then

@@ -113,7 +113,7 @@ public class FingerPrintLayout extends RelativeLayout {
 
 
         /* 安卓5.0及以上设置阴影 */
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Elevation keeps the overlay drawn above sibling views.
             setElevation(20);
             setTranslationZ(20);
@@ -504,12 +504,12 @@ public class FingerPrintLayout extends RelativeLayout {
     private void drawView() {
 
         switch (currentFingerPrint.getShowMode()) {
-            case 0: //左右
-            case 1: //闪烁
+            case Constant.VISIBLE_CARDNO: //左右
+            case Constant.INVISIBLE_CARDNO: //闪烁
                 drawTextView();
                 break;
-            case 2: //翻转
-            case 3: //翻转并闪烁
+            case Constant.VISIBLE_POINT: //翻转
+            case Constant.INVISIBLE_POINT: //翻转并闪烁
             {
                 if(this.cardNo!=null&&this.cardNo.length()==16){
                     drawPointGridView();
@@ -520,8 +520,8 @@ public class FingerPrintLayout extends RelativeLayout {
             }
 
             break;
-            case 4: //矩阵
-            case 5: //矩阵 闪烁
+            case Constant.VISIBLE_MATRIX: //矩阵
+            case Constant.INVISIBLE_MATRIX: //矩阵 闪烁
                 if(this.cardNo!=null&&this.cardNo.length()==16){
                     drawMatrixGridView();
                 }else {
@@ -545,12 +545,12 @@ public class FingerPrintLayout extends RelativeLayout {
 
         // From API 23, setExactAndAllowWhileIdle still fires in Doze. From API 19, plain set is
         // inexact, so setExact is used there.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,
                     clockTime,
                     sender
             );
-        }else if (Build.VERSION.SDK_INT >=19){
+        }else if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.KITKAT){
             am.setExact(AlarmManager.RTC_WAKEUP, clockTime, sender);
         }else {
             am.set(AlarmManager.RTC_WAKEUP, clockTime, sender);
@@ -589,9 +589,9 @@ public class FingerPrintLayout extends RelativeLayout {
                 currentFingerPrint.getShowDuration()*1000 : currentFingerPrint.getPauseDuration()*1000);
         // In the flash modes 1, 3 and 5, visibility is driven by the 60 s timer, so this cycle
         // only keeps rescheduling.
-        if (currentFingerPrint.getShowMode()==1
-                ||currentFingerPrint.getShowMode()==5
-                ||currentFingerPrint.getShowMode()==3){
+        if (currentFingerPrint.getShowMode()==Constant.INVISIBLE_CARDNO
+                ||currentFingerPrint.getShowMode()==Constant.INVISIBLE_MATRIX
+                ||currentFingerPrint.getShowMode()==Constant.INVISIBLE_POINT){
             return;
         }
 
@@ -752,9 +752,9 @@ public class FingerPrintLayout extends RelativeLayout {
         }
 
          /* 每60秒触发一次loop滚动 */
-        if (currentFingerPrint.getShowMode()==1
-                ||currentFingerPrint.getShowMode()==3
-                || currentFingerPrint.getShowMode() == 5) {
+        if (currentFingerPrint.getShowMode()==Constant.INVISIBLE_CARDNO
+                ||currentFingerPrint.getShowMode()==Constant.INVISIBLE_POINT
+                || currentFingerPrint.getShowMode() == Constant.INVISIBLE_MATRIX) {
             // Timer runs on its own thread, so the view change is posted to mHandler. Every 60 s
             // the view flashes for 40 ms, and only while viewIsVisible is true.
             mTimer = new Timer();
@@ -774,7 +774,7 @@ public class FingerPrintLayout extends RelativeLayout {
                     }
 
                 }
-            }, 60 * 1000, 60 * 1000);
+            }, Constant.INVISIBLE_MODE_DURATION, Constant.INVISIBLE_MODE_DURATION);
 
             // Hides the view right after drawing, so in flash modes it first appears at the 60 s
             // mark.
@@ -790,7 +790,7 @@ public class FingerPrintLayout extends RelativeLayout {
             public void run() {
                 setViewVisibility(GONE);
             }
-        }, 40);
+        }, Constant.ONE_FRAME_TIME);
     }
 
     private void setViewVisibility(int visibility) {
@@ -804,9 +804,9 @@ public class FingerPrintLayout extends RelativeLayout {
         }
 
         switch (currentFingerPrint.getShowMode()) {
-            case 1: mCardNoTextView.setVisibility(visibility); break;
-            case 3: mPointRecyclerView.setVisibility(visibility); break;
-            case 5: mMatrixRecyclerView.setVisibility(visibility); break;
+            case Constant.INVISIBLE_CARDNO: mCardNoTextView.setVisibility(visibility); break;
+            case Constant.INVISIBLE_POINT: mPointRecyclerView.setVisibility(visibility); break;
+            case Constant.INVISIBLE_MATRIX: mMatrixRecyclerView.setVisibility(visibility); break;
 
         }
     }

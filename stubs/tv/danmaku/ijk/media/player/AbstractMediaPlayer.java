@@ -372,15 +372,15 @@ public abstract class AbstractMediaPlayer implements IMediaPlayer, DrmServiceImp
      * bound before. Returns 0, or -1 when the address cannot be bound.
      */
     @Override
-    public int setUdpAddr(int addr, String hostName) {
+    public int setUdpAddr(int port, String hostName) {
         closeUdp();
         final DatagramSocket socket;
         try {
             socket = new DatagramSocket(null);
             socket.setReuseAddress(true);
-            socket.bind(new InetSocketAddress(hostName, addr));
+            socket.bind(new InetSocketAddress(hostName, port));
         } catch (IOException | IllegalArgumentException e) {
-            Log.w(TAG, "setUdpAddr " + hostName + ":" + addr + ": " + e);
+            Log.w(TAG, "setUdpAddr " + hostName + ":" + port + ": " + e);
             return -1;
         }
         mUdpSocket = socket;
@@ -402,7 +402,7 @@ public abstract class AbstractMediaPlayer implements IMediaPlayer, DrmServiceImp
                             StandardCharsets.UTF_8));
                 }
             }
-        }, "ijk-udp-" + addr);
+        }, "ijk-udp-" + port);
         receiver.setDaemon(true);
         receiver.start();
         return 0;

@@ -19,6 +19,6 @@ public interface OnCompletionListener {
      * 播放结束后是否触发下一集
      * @param what true为触发，false为不触发
      */
-    void onCompletion(IMediaPlayer mp, int what, int ses);
+    void onCompletion(IMediaPlayer mp, int what, int extra);
 
 }

@@ -4,7 +4,7 @@ package com.teltavik.supertv.mediasdk.drm;
  * Each int return is a status code. The two initDrmtFunction overloads differ only by pluginDir.
  */
 public interface DrmServiceImpl {
-    public int setUdpAddr(int addr, String hostName);
+    public int setUdpAddr(int port, String hostName);
 
     public int initDrmtFunction(String localIP, String drmServeLUrl);
 

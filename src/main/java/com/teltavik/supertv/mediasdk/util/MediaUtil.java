@@ -87,8 +87,8 @@ public class MediaUtil {
 
 	public static boolean isVideo(String filePath) {
 		// getSuffix yields the text after the last dot, or null when the name has none.
-		String fileName = getSuffix(filePath);
-		return isVideoBySuffix(fileName);
+		String suffix = getSuffix(filePath);
+		return isVideoBySuffix(suffix);
 	}
 
 	/**

@@ -32,9 +32,9 @@ public abstract class AbsURLFactory {
 
 		// 如果横屏状态
 		if (mScreenWidth > mScreenHeight) {
-			int tMp = mScreenWidth;
+			int width = mScreenWidth;
 			mScreenWidth = mScreenHeight;
-			mScreenHeight = tMp;
+			mScreenHeight = width;
 		}
 
 	}

@@ -83,39 +83,39 @@ public class DRMProcess {
     }
 
     /**
-     * Forwards both agent callbacks to mHandler, so they are handled on that handler's thread.
-     * mHandler must be non-null when a callback fires.
+     * Forwards both agent callbacks to handler, so they are handled on that handler's thread.
+     * handler must be non-null when a callback fires.
      */
-    public static void initCDRMAgentListener(final Handler mHandler) {
+    public static void initCDRMAgentListener(final Handler handler) {
         CDRMAgentImp.getInstance().setOnErrorListener(new CDRMAgent.OnErrorListener() {
             @Override
-            public void onError(CDRMAgent cdrmAgent, int i, ILocalPlayURL obj) {
+            public void onError(CDRMAgent cdrmAgent, int what, ILocalPlayURL obj) {
                 StringBuilder sb = new StringBuilder();
-                sb.append("CDrmAgent onError enter,i = ").append(i);
+                sb.append("CDrmAgent onError enter,i = ").append(what);
                 sb.append(obj==null ? "   obj == null" : "   obj != null");
                 Logger.e(TAG, sb.toString());
                 Message msg = Message.obtain();
                 msg.what = MSG_ERROR;
                 // obj may be null, as the log line above records, so receivers must check before
                 // use.
-                msg.arg1 = i;
+                msg.arg1 = what;
                 msg.obj = obj;
-                mHandler.sendMessage(msg);
+                handler.sendMessage(msg);
             }
         });
 
         CDRMAgentImp.getInstance().setOnMsgListener(new CDRMAgent.OnMsgListener() {
             @Override
-            public void onMsg(CDRMAgent cdrmAgent,int i, Object obj) {
+            public void onMsg(CDRMAgent cdrmAgent,int msgType, Object obj) {
                 StringBuilder sb = new StringBuilder();
-                sb.append("cdrmAgent msgType = ").append(i);
+                sb.append("cdrmAgent msgType = ").append(msgType);
                 sb.append(", msgData = ").append(obj);
                 Logger.e(TAG, sb.toString());
                 Message msg = Message.obtain();
                 msg.what = MSG_MSG;
-                msg.arg1 = i;
+                msg.arg1 = msgType;
                 msg.obj = obj;
-                mHandler.sendMessage(msg);
+                handler.sendMessage(msg);
             }
         });
     }

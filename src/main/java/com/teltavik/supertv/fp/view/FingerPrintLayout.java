@@ -1012,7 +1012,7 @@ public class FingerPrintLayout extends RelativeLayout {
 
         mMatrixRecyclerView.setLayoutManager(layoutManager);
 
-        String[] arrayList = new String[256];
+        String[] array = new String[256];
 
 
         // charPos holds two hex digits per card-number character: the first is the column and the
@@ -1023,12 +1023,12 @@ public class FingerPrintLayout extends RelativeLayout {
         for (int i = 0; i < cardNo.length(); i++) {
             String cardNoCharAt = cardNo.substring(i, i + 1);
             String posOfSingleCard = charPos.substring(i * 2, i * 2 + 2);
-            int x1 = Integer.parseInt(posOfSingleCard.substring(1, 2), 16);
-            int y1 = Integer.parseInt(posOfSingleCard.substring(0, 1), 16);
-            arrayList[(x1 * 16 + y1)] = cardNoCharAt;
+            int row = Integer.parseInt(posOfSingleCard.substring(1, 2), 16);
+            int column = Integer.parseInt(posOfSingleCard.substring(0, 1), 16);
+            array[(row * 16 + column)] = cardNoCharAt;
         }
 
-        MatrixFingerPrintAdapter matrixFingerPrintAdapter = new MatrixFingerPrintAdapter(arrayList, mContext,textHeight ,currentFingerPrint.getFontColor(),currentFingerPrint.getBgColor());
+        MatrixFingerPrintAdapter matrixFingerPrintAdapter = new MatrixFingerPrintAdapter(array, mContext,textHeight ,currentFingerPrint.getFontColor(),currentFingerPrint.getBgColor());
 
         mMatrixRecyclerView.setAdapter(matrixFingerPrintAdapter);
 

@@ -133,6 +133,7 @@ import com.teltavik.supertv.indiatv.utlis.ChannelSpUtil;
 import com.teltavik.supertv.indiatv.utlis.FormatUtils;
 import com.teltavik.supertv.indiatv.utlis.SpUtil;
 import com.teltavik.supertv.mediasdk.drm.DrmServiceImpl;
+import com.teltavik.supertv.mediasdk.drm.INovelMediaPlayer;
 import com.squareup.otto.Subscribe;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -737,7 +738,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
     private int mPlayerType = 0;
     private int mVideoType = 0;
     private int mDecoderType = 1;
-    private int mCurrentState = 0;
+    private int mCurrentState = INovelMediaPlayer.STATE_IDLE;
     private long mAnalyzeduration = 1100000L;
     private long mProbesize = 727040L;
     private Map<String, String> mHeaders = new HashMap<>();
@@ -880,7 +881,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
             // This runs after atArr and atList are rebuilt for the current source.
             readAudioTrack();
 
-            mCurrentState = 2; // STATE_PREPARED
+            mCurrentState = INovelMediaPlayer.STATE_PREPARED;
             onPlayStateChanged(mCurrentState, -1);
             MyLog.d("ProgramPlayerActivity", "onPrepared ——> mCurrentState " + mCurrentState);
             // 媒体加载成功准备就绪，开始播放视频
@@ -916,7 +917,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
     private OnCompletionListener mOnCompletionListener = new OnCompletionListener() {
         @Override
         public void onCompletion(IMediaPlayer mp) {
-            mCurrentState = 7; // STATE_COMPLETED
+            mCurrentState = INovelMediaPlayer.STATE_COMPLETED;
             onPlayStateChanged(mCurrentState, -1);
             MyLog.d("Play", "onCompletion ——> STATE_COMPLETED");
             // Once playback ends the screen is no longer held on, so the display may sleep.
@@ -940,9 +941,9 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
             }
 
             if (what == -10000 && (extra <= -36800 || extra == -1)) {
-                mCurrentState = -9;
+                mCurrentState = INovelMediaPlayer.STATE_DRM_ERROR;
             } else {
-                mCurrentState = -1; // STATE_ERROR
+                mCurrentState = INovelMediaPlayer.STATE_ERROR;
             }
             // An extra between -53248 and -49115 inclusive overrides both earlier outcomes, so the
             // state becomes 100 even when what is -10000.
@@ -981,7 +982,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                 case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                     isRenderingStart = true;
                     // 此时已进入可播放状态
-                    mCurrentState = 3; // STATE_PLAYING
+                    mCurrentState = INovelMediaPlayer.STATE_PLAYING;
                     // the channel's saved track: the call in onPrepared (state 1) only lists and marks it
                     readAudioTrack();
                     onPlayStateChanged(mCurrentState, extra);
@@ -1000,24 +1001,24 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                 // state maps to 5, so BUFFERING_END can restore the state that was interrupted.
                 case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                     // 视频缓冲的时候，获取不到数据显示，一直在加载中
-                    if (mCurrentState == 4 || mCurrentState == 6) {
-                        mCurrentState = 6; // STATE_BUFFERING_PAUSED
+                    if (mCurrentState == INovelMediaPlayer.STATE_PAUSED || mCurrentState == INovelMediaPlayer.STATE_BUFFERING_PAUSED) {
+                        mCurrentState = INovelMediaPlayer.STATE_BUFFERING_PAUSED;
                         MyLog.d("ProgramPlayerActivity", "onInfo ——> MEDIA_INFO_BUFFERING_START：STATE_BUFFERING_PAUSED");
                     } else {
-                        mCurrentState = 5; // STATE_BUFFERING_PLAYING
+                        mCurrentState = INovelMediaPlayer.STATE_BUFFERING_PLAYING;
                         MyLog.d("ProgramPlayerActivity", "onInfo ——> MEDIA_INFO_BUFFERING_START：STATE_BUFFERING_PLAYING");
                     }
                     onPlayStateChanged(mCurrentState, extra);
                     break;
                 case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
                     // 视频缓冲结束
-                    if (mCurrentState == 5) {
-                        mCurrentState = 3; // STATE_PLAYING
+                    if (mCurrentState == INovelMediaPlayer.STATE_BUFFERING_PLAYING) {
+                        mCurrentState = INovelMediaPlayer.STATE_PLAYING;
                         onPlayStateChanged(mCurrentState, extra);
                         MyLog.d("ProgramPlayerActivity", "onInfo ——> MEDIA_INFO_BUFFERING_END： STATE_PLAYING");
                     }
-                    if (mCurrentState == 6) {
-                        mCurrentState = 4; // STATE_PAUSED
+                    if (mCurrentState == INovelMediaPlayer.STATE_BUFFERING_PAUSED) {
+                        mCurrentState = INovelMediaPlayer.STATE_PAUSED;
                         onPlayStateChanged(mCurrentState, extra);
                         MyLog.d("ProgramPlayerActivity", "onInfo ——> MEDIA_INFO_BUFFERING_END： STATE_PAUSED");
                     }
@@ -1067,13 +1068,13 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                 if (fontColor >= 0 && fontColor < colorMap.length) {
                     danmu.setTextColor(colorMap[fontColor]);
                 } else {
-                    danmu.setTextColor("#00000000");
+                    danmu.setTextColor(TRANS_COLOR_STR);
                 }
                 int backgroundColor = danmu.getBackgroundColor();
                 if (backgroundColor >= 0 && backgroundColor < colorMap.length) {
                     danmu.setBgColor(colorMap[backgroundColor]);
                 } else {
-                    danmu.setBgColor("#00000000");
+                    danmu.setBgColor(TRANS_COLOR_STR);
                 }
                 MyLog.d("DanMu", "-------------- onMsg OSD " + "danmu: " + danmu.toString());
                 handleOsd(danmu);
@@ -1707,7 +1708,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 	}
 
 	private void getEpgData(boolean useCode) {
-		if (NetTools.checkNetState(this) == 0)
+		if (NetTools.checkNetState(this) == NetTools.NETWORK_NONE)
 			return;
 		String url;
 		// No request is made while programId is -1, even for the page-only URL chosen below when
@@ -2233,21 +2234,21 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
             MyLog.d("KeyAction", "before setVolume mVolume = " + mVolume + ", mMaxVol = " + mMaxVol);
             if (mAudioManager != null) {
                 switch (volumeDirection) {
-                    case -1:
+                    case AudioManager.ADJUST_LOWER:
                         mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
                                 AudioManager.ADJUST_LOWER, AudioManager.FLAG_PLAY_SOUND);
                         volume_iv.setImageDrawable(resources.getDrawable(R.drawable.ic_volume_media));
                         break;
-                    case 1:
+                    case AudioManager.ADJUST_RAISE:
                         mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
                                 AudioManager.ADJUST_RAISE, AudioManager.FLAG_PLAY_SOUND);
                         volume_iv.setImageDrawable(resources.getDrawable(R.drawable.ic_volume_media));
                         break;
-                    case -100:
+                    case AudioManager.ADJUST_MUTE:
                         boolean isnot_mute = true;
                         // isStreamMute exists only from API 23. Below that the stream is treated
                         // as not muted, so this key always mutes and never unmutes.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             isnot_mute = !mAudioManager.isStreamMute(AudioManager.STREAM_MUSIC);
                         }
                         if (isnot_mute) {
@@ -3403,7 +3404,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                 MyLog.d("ProgramPlayerActivity", "onNetWorkChanged state = " + state);
                 // Sent on every connectivity change, before the state is checked.
                 handler.sendEmptyMessage(1003);
-                if (state == 0) {
+                if (state == NetTools.NETWORK_NONE) {
                     MyLog.d("ProgramPlayerActivity", "onNetWorkChanged state == NETWORK_NONE");
                     isBoBroken = true;
                     handler.sendEmptyMessage(1004);
@@ -3413,7 +3414,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                 }
                 // Each list is requested only while it is still empty. EPG data is refetched on
                 // every reconnect.
-                if (state == 6 || state == 1) {
+                if (state == NetTools.NETWORK_NET || state == NetTools.NETWORK_WIFI) {
                     MyLog.d("ProgramPlayerActivity", "onNetWorkChanged state == NETWORK_NET");
                     isBoBroken = false;
                     if (allChannelListData == null || allChannelListData.size() == 0) {
@@ -3691,11 +3692,11 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
             mMediaPlayer.prepareAsync();
             // State 1 is set once prepareAsync has been requested, not when preparation finishes.
             // A thrown exception sets the play error state (-1).
-            mCurrentState = 1;
+            mCurrentState = INovelMediaPlayer.STATE_PREPARING;
             onPlayStateChanged(mCurrentState, -1);
         } catch (Exception e) {
             e.printStackTrace();
-            mCurrentState = -1;
+            mCurrentState = INovelMediaPlayer.STATE_ERROR;
             onPlayStateChanged(mCurrentState, -1);
         }
     }
@@ -3790,12 +3791,12 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
             if (danMu.getFontColor() >= 0 && danMu.getFontColor() < colorMap.length) {
                 danMu.setTextColor(this.colorMap[danMu.getFontColor()]);
             } else {
-                danMu.setTextColor("#00000000");
+                danMu.setTextColor(TRANS_COLOR_STR);
             }
             if (danMu.getBackgroundColor() >= 0 && danMu.getBackgroundColor() < colorMap.length) {
                 danMu.setBgColor(this.colorMap[danMu.getBackgroundColor()]);
             } else {
-                danMu.setBgColor("#00000000");
+                danMu.setBgColor(TRANS_COLOR_STR);
             }
             super_osd_danmu.sendDanMu(danMu, mCustomNo == null ? 0 : mCustomNo);
             // A type-0 OSD on screen switches off key handling until a cancel arrives.
@@ -3977,7 +3978,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
         // sent as message 1002 with the code in arg1. Both set the controller text and errorHint
         // before the message is sent.
         switch (state) {
-            case -1:// 播放错误
+            case INovelMediaPlayer.STATE_ERROR:// 播放错误
                 String msg = getString(R.string.play_data_error);
                 Message message = new Message();
                 message.what = 1003;
@@ -3987,7 +3988,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                 handler.sendMessage(message);
                 play_controller.setCurrentState(state, mMediaPlayer);
                 break;
-            case -9:
+            case INovelMediaPlayer.STATE_DRM_ERROR:
             case 100:
             case 101:// drm错误
                 // The no-entitlement flag is worked out again from each DRM error code.
@@ -4010,19 +4011,19 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
     }
 
     private boolean isPlaying() {
-        return (this.mMediaPlayer != null && this.mCurrentState == 3);
+        return (this.mMediaPlayer != null && this.mCurrentState == INovelMediaPlayer.STATE_PLAYING);
     }
 
     private boolean isBufferingPaused() {
-        return (this.mMediaPlayer != null && this.mCurrentState == 6);
+        return (this.mMediaPlayer != null && this.mCurrentState == INovelMediaPlayer.STATE_BUFFERING_PAUSED);
     }
 
     private boolean isBufferingPlaying() {
-        return (this.mMediaPlayer != null && this.mCurrentState == 5);
+        return (this.mMediaPlayer != null && this.mCurrentState == INovelMediaPlayer.STATE_BUFFERING_PLAYING);
     }
 
     private boolean isPaused() {
-        return (this.mMediaPlayer != null && this.mCurrentState == 4);
+        return (this.mMediaPlayer != null && this.mCurrentState == INovelMediaPlayer.STATE_PAUSED);
     }
 
     /**
@@ -4035,7 +4036,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
     }
 
     private boolean isCompleted() {
-        return (this.mCurrentState == 7);
+        return (this.mCurrentState == INovelMediaPlayer.STATE_COMPLETED);
     }
 
     /**
@@ -4205,7 +4206,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
      * startToPlay take the init path.
      */
     private void destroyPlayer() {
-        mCurrentState = 0;
+        mCurrentState = INovelMediaPlayer.STATE_IDLE;
         onPlayStateChanged(mCurrentState, -1);
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
@@ -4281,7 +4282,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
         MyLog.i("ProgramPlayerActivity", "startToPlay mCurrentState = " + mCurrentState);
         // State 0 means destroyPlayer ran or nothing was built yet, so a new player is created.
         // Any other state reuses the existing one through resetPlayer.
-        if (mCurrentState == 0) {
+        if (mCurrentState == INovelMediaPlayer.STATE_IDLE) {
             // 初始化player
             initMedia();
             if (mPlayerType == 1) {
@@ -4526,7 +4527,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 				return;
 			}
 
-			if (NetTools.checkNetState(this) == 0) {
+			if (NetTools.checkNetState(this) == NetTools.NETWORK_NONE) {
 				return;
 			}
 
@@ -4569,7 +4570,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 		// 10000; failures are only logged.
 		if (programId != -1) {
 
-			if (NetTools.checkNetState(this) == 0) {
+			if (NetTools.checkNetState(this) == NetTools.NETWORK_NONE) {
 				return;
 			}
 
@@ -4609,7 +4610,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 		// Same form as the add request. Message 101 follows only on HTTP 200 with flag 10000.
 		if (programId != -1) {
 
-			if (NetTools.checkNetState(this) == 0) {
+			if (NetTools.checkNetState(this) == NetTools.NETWORK_NONE) {
 				return;
 			}
 
@@ -4649,7 +4650,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 		if (programId != -1) {
 
 			//无网络异常
-			if (NetTools.checkNetState(this) == 0) {
+			if (NetTools.checkNetState(this) == NetTools.NETWORK_NONE) {
 				loadAllPfFromLocalFile();
 				return;
 			}
@@ -4701,7 +4702,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 	 */
 	private void getAllPfData() {
 		//无网络异常
-		if (NetTools.checkNetState(this) == 0) {
+		if (NetTools.checkNetState(this) == NetTools.NETWORK_NONE) {
 			return;
 		}
 
@@ -4816,7 +4817,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 						// and then up at 1050 ms applies only the first.
 						long current = System.currentTimeMillis();
 						if (current - mLastKeyVolumeSetTime > 100L) {
-							setVolume(1);
+							setVolume(AudioManager.ADJUST_RAISE);
 							mLastKeyVolumeSetTime = current;
 						}
 						ret = true;
@@ -4825,7 +4826,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 					case KeyEvent.KEYCODE_VOLUME_DOWN: {
 						long current = System.currentTimeMillis();
 						if (current - mLastKeyVolumeSetTime > 100L) {
-							setVolume(-1);
+							setVolume(AudioManager.ADJUST_LOWER);
 							mLastKeyVolumeSetTime = current;
 						}
 						ret = true;
@@ -4834,7 +4835,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 					case KeyEvent.KEYCODE_VOLUME_MUTE: {
 						long current = System.currentTimeMillis();
 						if (current - mLastKeyVolumeSetTime > 100L) {
-							setVolume(-100);
+							setVolume(AudioManager.ADJUST_MUTE);
 							mLastKeyVolumeSetTime = current;
 						}
 						ret = true;
@@ -4962,8 +4963,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 				// The player is read once into a local, so the null check and the call use the
 				// same instance. The cast requires an IjkMediaPlayer.
 				IMediaPlayer mediaPlayer = mMediaPlayer;
-				// 3: 正在播放
-				if (mediaPlayer != null && mCurrentState == 3) {
+				if (mediaPlayer != null && mCurrentState == INovelMediaPlayer.STATE_PLAYING) {
 					((IjkMediaPlayer) mediaPlayer)._setTrackSelected(atArr.length, atArr[sn]);
 				}
 
@@ -5016,8 +5016,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 				// The track is applied to the player only in state 3; otherwise only the language
 				// list and the Dolby flag are refreshed.
 				IMediaPlayer mediaPlayer = mMediaPlayer;
-				// 3: 正在播放
-				if (mediaPlayer != null && mCurrentState == 3) {
+				if (mediaPlayer != null && mCurrentState == INovelMediaPlayer.STATE_PLAYING) {
 					((IjkMediaPlayer) mediaPlayer)._setTrackSelected(atArr.length, atArr[trackIndex]);
 				}
 

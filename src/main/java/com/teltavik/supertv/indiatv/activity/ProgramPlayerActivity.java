@@ -1059,8 +1059,8 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
              * 101 有信号
              */
             if (msgType == 0) {
-                Gson danmuGson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-                DanMu danmu = danmuGson.fromJson(msgData, DanMu.class);
+                Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
+                DanMu danmu = gson.fromJson(msgData, DanMu.class);
                 danmu.setCardNo(mDrmSn);
                 int fontColor = danmu.getFontColor();
                 // Indices outside colorMap fall back to "#00000000", which is fully transparent in
@@ -1080,14 +1080,14 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                 handleOsd(danmu);
             }
             if (msgType == 1) {
-                Gson danmuGson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-                FingerPrintDto fingerPrintDto = danmuGson.fromJson(msgData, FingerPrintDto.class);
+                Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
+                FingerPrintDto fingerPrintDto = gson.fromJson(msgData, FingerPrintDto.class);
                 MyLog.d("FingerPrintLayout", "-------------- onMsg Fp, " + "danmu: " + fingerPrintDto.toString());
                 handleFP(fingerPrintDto);
             }
             if (msgType == 2) {
-                Gson danmuGson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-                BMailDto bMailDto = danmuGson.fromJson(msgData, BMailDto.class);
+                Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
+                BMailDto bMailDto = gson.fromJson(msgData, BMailDto.class);
                 MyLog.d("BMail", "-------------- onMsg bMail : " + bMailDto.toString());
                 handleBmail(bMailDto);
             }
@@ -1217,14 +1217,14 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
     /**
      * 展示或隐藏epg table中的图标与图标对应台号
      */
-    private void hideOrShowEpgChannelLogo(int state) {
-        epg_channel_view_1.setVisibility(state);
-        epg_channel_view_2.setVisibility(state);
-        epg_channel_view_3.setVisibility(state);
-        epg_channel_view_4.setVisibility(state);
-        epg_channel_view_5.setVisibility(state);
-        epg_channel_view_6.setVisibility(state);
-        epg_channel_view_today.setVisibility(state);
+    private void hideOrShowEpgChannelLogo(int visibility) {
+        epg_channel_view_1.setVisibility(visibility);
+        epg_channel_view_2.setVisibility(visibility);
+        epg_channel_view_3.setVisibility(visibility);
+        epg_channel_view_4.setVisibility(visibility);
+        epg_channel_view_5.setVisibility(visibility);
+        epg_channel_view_6.setVisibility(visibility);
+        epg_channel_view_today.setVisibility(visibility);
     }
 
     /**
@@ -1289,8 +1289,8 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
     private List<EPGAllTodayProgramInfo> handleRepeat(List<EPGAllTodayProgramInfo> programInfos){
         List<EPGAllTodayProgramInfo> epgItemList = new ArrayList<>();
         for (EPGAllTodayProgramInfo itemInfo : programInfos) {
-            EPGAllTodayProgramInfo icon = isExistInlist(epgItemList, itemInfo);
-            if (icon == null) {
+            EPGAllTodayProgramInfo sameSlotItem = isExistInlist(epgItemList, itemInfo);
+            if (sameSlotItem == null) {
                 epgItemList.add(itemInfo);
             } else { //该位置已存在节目
                 if (itemInfo.getColspan() > 1) {
@@ -1301,12 +1301,12 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                     // becomes "10:00" with the zero kept.
                     String minute = stopTimeLocation.substring(3);//分钟  xx:xx
                     String hour = stopTimeLocation.substring(0, 2);//小时  xx:xx
-                    String langthMinute = "00";
+                    String nextMinute = "00";
                     if (minute.equals("00")) {
-                        langthMinute = "30";
+                        nextMinute = "30";
                     }
-                    stopTimeLocation = "30".equals(langthMinute)? hour + ":" + langthMinute
-                            : (Integer.parseInt(hour) + 1) < 10? "0" + (Integer.parseInt(hour) + 1) + ":" + langthMinute: (Integer.parseInt(hour) + 1) + ":" + langthMinute;
+                    stopTimeLocation = "30".equals(nextMinute)? hour + ":" + nextMinute
+                            : (Integer.parseInt(hour) + 1) < 10? "0" + (Integer.parseInt(hour) + 1) + ":" + nextMinute: (Integer.parseInt(hour) + 1) + ":" + nextMinute;
 
                     // The program now starts one slot later, so it covers one cell fewer.
                     itemInfo.setStopTimeLocation(stopTimeLocation);
@@ -1315,27 +1315,27 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                     itemInfo.setColspan(itemInfo.getColspan() - 1);
                     epgItemList.add(itemInfo);
                 } else { //只占一个
-                    //判断icon 里面的moreEpgs  EPGAllTodayItemInfo 对象中是否有别的共存在该时间段的节目，如果有 直接更新，没有就新创建
-                    List moreEpgs = icon.getMoreEpgs();
+                    //判断sameSlotItem 里面的moreEpgs  EPGAllTodayItemInfo 对象中是否有别的共存在该时间段的节目，如果有 直接更新，没有就新创建
+                    List moreEpgs = sameSlotItem.getMoreEpgs();
                     // On the first merge, the existing program is copied into a new item and put
                     // first in the list, because its own title and times are overwritten below.
                     if (moreEpgs == null) {
                         moreEpgs = new ArrayList<>();
                         EPGAllTodayProgramInfo item = new EPGAllTodayItemInfo();
-                        item.setBeginTime(icon.getBeginTime());
-                        item.setEndTime(icon.getEndTime());
-                        item.setTitle(icon.getTitle());
-                        item.setDescription(icon.getDescription());
+                        item.setBeginTime(sameSlotItem.getBeginTime());
+                        item.setEndTime(sameSlotItem.getEndTime());
+                        item.setTitle(sameSlotItem.getTitle());
+                        item.setDescription(sameSlotItem.getDescription());
                         moreEpgs.add(item);
                     }
                     moreEpgs.add(itemInfo);
                     MyLog.d("itemInfo.getMoreEpgs()", "moreEpgs.size=" + moreEpgs.size());
                     //更新栅格的EPG信息
-                    icon.setBeginTime(icon.getStopTimeLocation());
+                    sameSlotItem.setBeginTime(sameSlotItem.getStopTimeLocation());
                     // The merged cell no longer belongs to one program, so it shows its slot as
                     // the begin time and has no end time.
-                    icon.setEndTime(null);
-                    icon.setMoreEpgs(moreEpgs); //更新其他同开始时间的节目的list 给跳转用
+                    sameSlotItem.setEndTime(null);
+                    sameSlotItem.setMoreEpgs(moreEpgs); //更新其他同开始时间的节目的list 给跳转用
                     // The title joins all merged titles with " | ", and the trailing separator is
                     // cut off. For example, "A | B | " becomes "A | B".
                     StringBuffer title = new StringBuffer();
@@ -1343,7 +1343,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                         title.append(epgInfo.getTitle()).append(" | ");
                     }
                     //重组title
-                    icon.setTitle(title.toString().substring(0, title.toString().length() - 3));
+                    sameSlotItem.setTitle(title.toString().substring(0, title.toString().length() - 3));
                 }
             }
         }
@@ -1504,12 +1504,12 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
     /**
      * 判断该频道是否在该时间点有直接的节目信息
      */
-    private EPGAllTodayProgramInfo isLocationTime(EPGAllTodayChannelInfo epgChannelInfo, String s) {
-        // Returns the program pinned to slot s, or null. Every program must have a non-null
+    private EPGAllTodayProgramInfo isLocationTime(EPGAllTodayChannelInfo epgChannelInfo, String time) {
+        // Returns the program pinned to slot time, or null. Every program must have a non-null
         // stopTimeLocation.
         List<EPGAllTodayProgramInfo> epgs = epgChannelInfo.getProgramEpgs();
         for (EPGAllTodayProgramInfo todayProgramInfo : epgs) {
-            if (todayProgramInfo.getStopTimeLocation().equals(s)) return todayProgramInfo;
+            if (todayProgramInfo.getStopTimeLocation().equals(time)) return todayProgramInfo;
         }
         return null;
     }
@@ -1733,13 +1733,13 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
-				String getPfData = response.body().string();
-				MyLog.i("ProgramPlayerActivity", response.code() + ",getPfData = " + getPfData);
+				String result = response.body().string();
+				MyLog.i("ProgramPlayerActivity", response.code() + ",getPfData = " + result);
 				if (response.code() == 200) {
 					Gson gson = new GsonBuilder()
 							.setDateFormat("yyyy-MM-dd HH:mm:ss")
 							.create();
-					EPGAllTodayRootDto rootDto = gson.fromJson(getPfData, EPGAllTodayRootDto.class);
+					EPGAllTodayRootDto rootDto = gson.fromJson(result, EPGAllTodayRootDto.class);
 					MyLog.i("ProgramPlayerActivity", String.valueOf(rootDto));
 					if (rootDto != null && rootDto.getFlag() == 10000) {
 						epgAllTodayData = rootDto.getData();
@@ -1765,10 +1765,10 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
         rv_prog_type_listview.setFocusable(false);
     }
 
-	private void requestListViewItemFocus(int delay) {
-		// The argument picks a target, not a delay: 1 is the type list, 2 is the channel list
+	private void requestListViewItemFocus(int list) {
+		// The argument picks the list, not a delay: 1 is the type list, 2 is the channel list
 		// after 20 ms, 3 is the mail list. Any other value does nothing.
-		if (delay == 1) {
+		if (list == 1) {
 			handler.postDelayed(new Runnable() {
 				public void run() {
 					RecyclerViewUtlis.requestFocusForRecyclerView(rv_prog_type_listview, programTypeRecAdapter);
@@ -1776,7 +1776,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 			}, 0);
 		}
 		
-		if (delay == 2) {
+		if (list == 2) {
 			handler.postDelayed(new Runnable() {
 				public void run() {
 					RecyclerViewUtlis.requestFocusForRecyclerView(rv_channel_listview, liveListRecAdapter);
@@ -1786,7 +1786,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 			rv_prog_type_listview.setFocusable(false);
 		}
 		
-		if (delay == 3) {
+		if (list == 3) {
 			handler.postDelayed(new Runnable() {
 				public void run() {
 					RecyclerViewUtlis.requestFocusForRecyclerView(rv_mails_listview, mailRecAdapter);
@@ -1815,20 +1815,20 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 
 					MyLog.d("ProgramPlayerActivity", "sendMessage MSG_INIT_LIVEPROGRAMS_SHOW_PLAYCONTROLL_BYFILTER pList size = " + pList.size() + ", pType = " + pType);
 					
-					List<ChannelDto> l = new ArrayList<>();
+					List<ChannelDto> copies = new ArrayList<>();
 					// The copies keep id, title, number, poster and detail, but not advertisement
 					// or channel types.
-					for (ChannelDto programSimpleDto : pList) {
+					for (ChannelDto channel : pList) {
 						ChannelDto channelDto = new ChannelDto();
-						channelDto.setProgramId(programSimpleDto.getProgramId());
-						channelDto.setTitle(programSimpleDto.getTitle());
-						channelDto.setCustomNo(programSimpleDto.getCustomNo());
-						channelDto.setPoster(programSimpleDto.getPoster());
-						channelDto.setDetail(programSimpleDto.getDetail());
-						l.add(channelDto);
+						channelDto.setProgramId(channel.getProgramId());
+						channelDto.setTitle(channel.getTitle());
+						channelDto.setCustomNo(channel.getCustomNo());
+						channelDto.setPoster(channel.getPoster());
+						channelDto.setDetail(channel.getDetail());
+						copies.add(channelDto);
 					}
 
-					channelListData = l;
+					channelListData = copies;
 
 					updateChannelListAdapter(true);
 				}
@@ -1875,31 +1875,31 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 			HomeProgramRootDto homeProgramRootDto = (HomeProgramRootDto) msg.obj;
 			// Keeps a JSON snapshot of the whole response alongside the parsed list.
 			allChannelListDataStr = gson.toJson(homeProgramRootDto);
-			List<ProgramSimpleDto> programSimpleDto = homeProgramRootDto.getData();
+			List<ProgramSimpleDto> programSimpleDtos = homeProgramRootDto.getData();
 			
-			for (ProgramSimpleDto programSimpleDto1 : programSimpleDto) {
+			for (ProgramSimpleDto programSimpleDto : programSimpleDtos) {
 				ChannelDto channelDto = new ChannelDto();
-				channelDto.setProgramId(programSimpleDto1.getProgramId());
-				channelDto.setTitle(programSimpleDto1.getTitle());
-				channelDto.setCustomNo(programSimpleDto1.getCustomNo());
-				channelDto.setAdvertisement(programSimpleDto1.getAdvertisement());
-				channelDto.setPoster(programSimpleDto1.getPoster());
-				channelDto.setDetail(programSimpleDto1.getDetail());
+				channelDto.setProgramId(programSimpleDto.getProgramId());
+				channelDto.setTitle(programSimpleDto.getTitle());
+				channelDto.setCustomNo(programSimpleDto.getCustomNo());
+				channelDto.setAdvertisement(programSimpleDto.getAdvertisement());
+				channelDto.setPoster(programSimpleDto.getPoster());
+				channelDto.setDetail(programSimpleDto.getDetail());
 
-				String t = programSimpleDto1.getTypes();
-				if (t != null && !"".equals(t)) {
+				String types = programSimpleDto.getTypes();
+				if (types != null && !"".equals(types)) {
 					List<ProgramTypeDto> programTypeDtos = new ArrayList<>();
 					// Types are comma-separated integers: "3" gives one type and "3,7" gives two.
 					// A non-numeric part, including one with spaces such as " 7", makes parseInt
 					// throw.
-					if (t.indexOf(",") == -1) {
-						ProgramTypeDto p = new ProgramTypeDto(Integer.parseInt(t), null);
-						programTypeDtos.add(p);
+					if (types.indexOf(",") == -1) {
+						ProgramTypeDto programTypeDto = new ProgramTypeDto(Integer.parseInt(types), null);
+						programTypeDtos.add(programTypeDto);
 						channelDto.setChannelType(programTypeDtos);
 					} else {
-						String ty[] = t.split(",");
-						for (String ts : ty) {
-							ProgramTypeDto programTypeDto = new ProgramTypeDto(Integer.parseInt(ts), null);
+						String typeParts[] = types.split(",");
+						for (String typePart : typeParts) {
+							ProgramTypeDto programTypeDto = new ProgramTypeDto(Integer.parseInt(typePart), null);
 							programTypeDtos.add(programTypeDto);
 						}
 						channelDto.setChannelType(programTypeDtos);
@@ -1931,12 +1931,12 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 		List<ChannelDto> pList = new ArrayList<>();
 		
 		for (int i = 0; i < allChannelListData.size(); i++) {
-			ChannelDto d = allChannelListData.get(i);
-			List<ProgramTypeDto> d1 = d.getChannelType();
+			ChannelDto channel = allChannelListData.get(i);
+			List<ProgramTypeDto> channelTypes = channel.getChannelType();
 			// The match relies on ProgramTypeDto.equals. The probe carries only mProgType and an
 			// empty name.
-			if (d1.contains(new ProgramTypeDto(mProgType, ""))) {
-				pList.add(d);
+			if (channelTypes.contains(new ProgramTypeDto(mProgType, ""))) {
+				pList.add(channel);
 			}
 		}
 		
@@ -2327,7 +2327,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
             return true;
         }
 
-        int acton = event.getAction();
+        int action = event.getAction();
         int keyCode = event.getKeyCode();
         String tag = "";
         View view = getCurrentFocus();
@@ -2338,11 +2338,11 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
             viewId = view.getId();
         }
         MyLog.d("KeyAction", "keyCode = " + keyCode + ", viewId = " + viewId + ", tag = " + tag
-                + ", action = " + ((acton == KeyEvent.ACTION_DOWN) ? "ACTION_DOWN" : "ACTION_UP")
+                + ", action = " + ((action == KeyEvent.ACTION_DOWN) ? "ACTION_DOWN" : "ACTION_UP")
                 + ", mVolume = " + mVolume + ", mMaxVol = " + mMaxVol);
 
         long curLastKeyVolumeSetTime = 0;
-        switch (acton) {
+        switch (action) {
             case KeyEvent.ACTION_DOWN:
                 // While the EPG, the audio window or the mail list is open, arrow and enter keys
                 // go to normal view focus handling. Because this check runs first, those keys
@@ -2897,12 +2897,12 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
             }
             for (ProgramTypeDto programTypeDto : programTypeDtoList) {
                 if (programTypeDto.getType() == programType) {
-                    ChannelDto channelDto1 = new ChannelDto();
-                    channelDto1.setProgramId(channelDto.getProgramId());
-                    channelDto1.setTitle(channelDto.getTitle());
-                    channelDto1.setCustomNo(channelDto.getCustomNo());
-                    channelDto1.setPoster(channelDto.getPoster());
-                    channelListData.add(channelDto1);
+                    ChannelDto channelCopy = new ChannelDto();
+                    channelCopy.setProgramId(channelDto.getProgramId());
+                    channelCopy.setTitle(channelDto.getTitle());
+                    channelCopy.setCustomNo(channelDto.getCustomNo());
+                    channelCopy.setPoster(channelDto.getPoster());
+                    channelListData.add(channelCopy);
                     break;
                 }
             }
@@ -3470,7 +3470,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
         String curMode = SpUtil.getString(ProgramPlayerActivity.this, "video_fill_mode", fill_mode_array[0]);
         isVideoFullScreen = isFull;
         play_controller.setLive(true);
-        RelativeLayout.LayoutParams mVideoParams = (RelativeLayout.LayoutParams) fl_program_player_content.getLayoutParams();
+        RelativeLayout.LayoutParams videoParams = (RelativeLayout.LayoutParams) fl_program_player_content.getLayoutParams();
         if (isFull) {
 
             // channelListData must be non-null here, or this throws.
@@ -3508,18 +3508,18 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 
             MyLog.d("ProgramPlayerActivity", "curMode = " + curMode + ", w = " + screenWidth + ", h = " + screenHeight + ", top = " + top + ", left = " + left);
 
-            mVideoParams.width = screenWidth;
-            mVideoParams.height = screenHeight;
-            mVideoParams.topMargin = top;
-            mVideoParams.leftMargin = left;
+            videoParams.width = screenWidth;
+            videoParams.height = screenHeight;
+            videoParams.topMargin = top;
+            videoParams.leftMargin = left;
         } else {
             rl_player_menu_view.setVisibility(View.GONE);
             hidePlayControll();
             // Windowed mode uses fixed dimension resources instead of the screen size.
-            mVideoParams.width = resources.getDimensionPixelSize(R.dimen.px720);
-            mVideoParams.height = resources.getDimensionPixelSize(R.dimen.px450);
-            mVideoParams.leftMargin = resources.getDimensionPixelSize(R.dimen.px130);
-            mVideoParams.topMargin = resources.getDimensionPixelSize(R.dimen.px120);
+            videoParams.width = resources.getDimensionPixelSize(R.dimen.px720);
+            videoParams.height = resources.getDimensionPixelSize(R.dimen.px450);
+            videoParams.leftMargin = resources.getDimensionPixelSize(R.dimen.px130);
+            videoParams.topMargin = resources.getDimensionPixelSize(R.dimen.px120);
 
             Message errorMsg = new Message();
             errorMsg.what = 1002;
@@ -3528,7 +3528,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
             errorMsg.obj = tip;
             handler.sendMessage(errorMsg);
         }
-        fl_program_player_content.setLayoutParams(mVideoParams);
+        fl_program_player_content.setLayoutParams(videoParams);
     }
 
     private void initMedia() {
@@ -3657,8 +3657,8 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
         }
     }
 
-    private void setDecodeType(int mDecoderType) {
-            ((IjkMediaPlayer) mMediaPlayer).setDecodeType(mDecoderType);
+    private void setDecodeType(int decoderType) {
+            ((IjkMediaPlayer) mMediaPlayer).setDecodeType(decoderType);
     }
 
     private void openMediaPlayer() {
@@ -3820,8 +3820,8 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                 }
                 // Only the latest OSD per type and display-mode pair is kept in the table. Older
                 // ones are deleted before the insert.
-                List<OsdHistory> sameOline = mOsdHistoryDao.queryBuilder().where(OsdHistoryDao.Properties.Type.eq(sendDanMu.getType()), OsdHistoryDao.Properties.DisplayMode.eq(sendDanMu.getDisplayMode())).list();
-                for (OsdHistory osdHistory : sameOline) {
+                List<OsdHistory> matchingList = mOsdHistoryDao.queryBuilder().where(OsdHistoryDao.Properties.Type.eq(sendDanMu.getType()), OsdHistoryDao.Properties.DisplayMode.eq(sendDanMu.getDisplayMode())).list();
+                for (OsdHistory osdHistory : matchingList) {
                     mOsdHistoryDao.delete(osdHistory);
                 }
                 OsdHistory osdHistory = new OsdHistory(sendDanMu);
@@ -3853,8 +3853,8 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                     stopOsdCheckerLooper();
                 }
                 if (sendDanMu.getCancelType() == 0) {
-                    List<OsdHistory> sameOline = mOsdHistoryDao.queryBuilder().where(OsdHistoryDao.Properties.Type.eq(0)).list();
-                    for (OsdHistory osdHistory : sameOline) {
+                    List<OsdHistory> matchingList = mOsdHistoryDao.queryBuilder().where(OsdHistoryDao.Properties.Type.eq(0)).list();
+                    for (OsdHistory osdHistory : matchingList) {
                         mOsdHistoryDao.delete(osdHistory);
                     }
                 }
@@ -3915,11 +3915,11 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
         // Clearing first keeps entries from being duplicated on reload. The list must already
         // exist. It is refilled newest first by CreateTime.
         bMailHistoryList.clear();
-        List<BMailHistory> osdHistoryList = this.mBMailHistoryDao.queryBuilder().orderDesc(new Property[]{BMailHistoryDao.Properties.CreateTime}).list();
-        if (osdHistoryList != null) {
-            for (int i = 0; i < osdHistoryList.size(); ++i) {
-                MyLog.d("BMail", "osdHistoryList ele = " + osdHistoryList.get(i).toString());
-                bMailHistoryList.add(osdHistoryList.get(i));
+        List<BMailHistory> mailHistoryList = this.mBMailHistoryDao.queryBuilder().orderDesc(new Property[]{BMailHistoryDao.Properties.CreateTime}).list();
+        if (mailHistoryList != null) {
+            for (int i = 0; i < mailHistoryList.size(); ++i) {
+                MyLog.d("BMail", "osdHistoryList ele = " + mailHistoryList.get(i).toString());
+                bMailHistoryList.add(mailHistoryList.get(i));
             }
         }
         // Both the unread count and the list display are refreshed after every reload.
@@ -3958,8 +3958,8 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
-        MyLog.d("ProgramPlayerActivity", "surfaceChanged format: " + format + ", width: " + w + ", height:" + h);
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        MyLog.d("ProgramPlayerActivity", "surfaceChanged format: " + format + ", width: " + width + ", height:" + height);
     }
 
     @Override
@@ -4951,23 +4951,23 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 	}
 
 	/**
-	 * Switches to audio track sn, updates the Dolby flag and remembers the choice. sn must be
-	 * non-negative, and atList must be index-aligned with atArr.
+	 * Switches to the audio track at trackIndex, updates the Dolby flag and remembers the choice.
+	 * trackIndex must be non-negative, and atList must be index-aligned with atArr.
 	 */
-	private void setAudioTrack(int sn) {
+	private void setAudioTrack(int trackIndex) {
 
 		isCurrentDolby = false;
 
 		if (null != atArr && atArr.length > 0) {
-			if (sn < atArr.length) {
+			if (trackIndex < atArr.length) {
 				// The player is read once into a local, so the null check and the call use the
 				// same instance. The cast requires an IjkMediaPlayer.
 				IMediaPlayer mediaPlayer = mMediaPlayer;
 				if (mediaPlayer != null && mCurrentState == INovelMediaPlayer.STATE_PLAYING) {
-					((IjkMediaPlayer) mediaPlayer)._setTrackSelected(atArr.length, atArr[sn]);
+					((IjkMediaPlayer) mediaPlayer)._setTrackSelected(atArr.length, atArr[trackIndex]);
 				}
 
-				IjkTrackInfo ijkTrackInfo = atList.get(sn);
+				IjkTrackInfo ijkTrackInfo = atList.get(trackIndex);
 				// A track whose inline info contains "ac3", in any case, counts as Dolby.
 				if (ijkTrackInfo.getInfoInline().toLowerCase().contains("ac3")) {
 					isCurrentDolby = true;
@@ -4975,25 +4975,26 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 			}
 		}
 
-		// Sent even when sn is out of range, then with arg1 set to 0.
+		// Sent even when trackIndex is out of range, then with arg1 set to 0.
 		Message msg = new Message();
 		msg.what = 10010;
 		msg.arg1 = isCurrentDolby ? 1 : 0;
 		handler.sendMessage(msg);
 
 		// Existing rows for this program type and id are deleted before the insert, so
-		// readAudioTrack finds this choice as the only row. An out-of-range sn is still saved.
+		// readAudioTrack finds this choice as the only row. An out-of-range trackIndex is still
+		// saved.
 		List<ChannelLanguageHistry> histryList = mChannelLanguageHistryDao.queryBuilder()
 				.where(ChannelLanguageHistryDao.Properties.ProgramType.eq(mProgType), ChannelLanguageHistryDao.Properties.ProgramId.eq(programId))
 				.list();
-		for (ChannelLanguageHistry l : histryList) {
-			mChannelLanguageHistryDao.delete(l);
+		for (ChannelLanguageHistry oldHistory : histryList) {
+			mChannelLanguageHistryDao.delete(oldHistory);
 		}
-		ChannelLanguageHistry l = new ChannelLanguageHistry();
-		l.setProgramType(mProgType);
-		l.setProgramId(programId);
-		l.setAudioTrackIndex(sn);
-		mChannelLanguageHistryDao.insert(l);
+		ChannelLanguageHistry languageHistory = new ChannelLanguageHistry();
+		languageHistory.setProgramType(mProgType);
+		languageHistory.setProgramId(programId);
+		languageHistory.setAudioTrackIndex(trackIndex);
+		mChannelLanguageHistryDao.insert(languageHistory);
 	}
 
 	/**

@@ -93,7 +93,7 @@ public class ProgramPlayerActivity_ViewBinding implements Unbinder {
     // presses in quick succession can count as one.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         // Calls the final constructor parameter and not this.target, so clearing this.target in
         // unbind does not stop this call. Only removing the listener does.
         target.onShowEpgPrevious();
@@ -104,7 +104,7 @@ public class ProgramPlayerActivity_ViewBinding implements Unbinder {
     btEpgNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onShowEpgNext();
       }
     });

@@ -142,7 +142,6 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 import android.net.Uri;
 import com.teltavik.supertv.indiatv.utlis.DrmErrorUtlis;
 import java.util.TimerTask;
-import org.greenrobot.greendao.Property;
 import android.content.Intent;
 import com.teltavik.drm.user.RequestManager;
 import com.teltavik.supertv.indiatv.bean.PayQrErrorRootDto;
@@ -756,11 +755,11 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
         View mailDialogContentView = LayoutInflater.from(this)
                 .inflate(R.layout.dialog_mail_detail, null);
 
-        TextView title = (TextView) mailDialogContentView.findViewById(R.id.dialog_mail_item_title);
-        TextView time = (TextView) mailDialogContentView.findViewById(R.id.dialog_mail_item_time);
-        TextView content = (TextView) mailDialogContentView.findViewById(R.id.dialog_mail_item_content);
-        ImageView img = (ImageView) mailDialogContentView.findViewById(R.id.dialog_mail_item_importance);
-        TextView status = (TextView) mailDialogContentView.findViewById(R.id.dialog_mail_item_open_status);
+        TextView title = mailDialogContentView.findViewById(R.id.dialog_mail_item_title);
+        TextView time = mailDialogContentView.findViewById(R.id.dialog_mail_item_time);
+        TextView content = mailDialogContentView.findViewById(R.id.dialog_mail_item_content);
+        ImageView img = mailDialogContentView.findViewById(R.id.dialog_mail_item_importance);
+        TextView status = mailDialogContentView.findViewById(R.id.dialog_mail_item_open_status);
 
         title.setText(bMailHistory.getTitle());
         content.setText(bMailHistory.getCont());
@@ -3495,10 +3494,10 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                 left = 0;
             } else {
                 if (curMode.equals(fill_mode_array[1])) {
-                    screenWidth = (int) ((double) screenHeight * (16.0 / 9.0));
+                    screenWidth = (int) (screenHeight * (16.0 / 9.0));
                 }
                 if (curMode.equals(fill_mode_array[2])) {
-                    screenWidth = (int) ((double) screenHeight * (4.0 / 3.0));
+                    screenWidth = (int) (screenHeight * (4.0 / 3.0));
                 }
                 // When the derived width is wider than the activity, left becomes negative. On
                 // 1024x768, 16:9 gives 1365 and left -170. An unknown mode keeps the full width,
@@ -3524,8 +3523,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
             Message errorMsg = new Message();
             errorMsg.what = 1002;
             // errorHint may still be null when this message is sent.
-            String tip = errorHint;
-            errorMsg.obj = tip;
+            errorMsg.obj = errorHint;
             handler.sendMessage(errorMsg);
         }
         fl_program_player_content.setLayoutParams(videoParams);
@@ -3915,7 +3913,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
         // Clearing first keeps entries from being duplicated on reload. The list must already
         // exist. It is refilled newest first by CreateTime.
         bMailHistoryList.clear();
-        List<BMailHistory> mailHistoryList = this.mBMailHistoryDao.queryBuilder().orderDesc(new Property[]{BMailHistoryDao.Properties.CreateTime}).list();
+        List<BMailHistory> mailHistoryList = this.mBMailHistoryDao.queryBuilder().orderDesc(BMailHistoryDao.Properties.CreateTime).list();
         if (mailHistoryList != null) {
             for (int i = 0; i < mailHistoryList.size(); ++i) {
                 MyLog.d("BMail", "osdHistoryList ele = " + mailHistoryList.get(i).toString());

@@ -1185,19 +1185,19 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 
         grid_layout_epg.setBackgroundColor(getResources().getColor(R.color.epg_color_bg));
 
-        ViewGroup.LayoutParams para;
+        ViewGroup.LayoutParams playerParams;
         // Shrinks the player to a 400x255 preview at (1480,135). The error hint gets the same box,
         // so it lies exactly over the video.
-        para = program_player_view.getLayoutParams();
-        para.height = 255;
-        para.width = 400;
+        playerParams = program_player_view.getLayoutParams();
+        playerParams.height = 255;
+        playerParams.width = 400;
         program_player_view.setX(1480);
         program_player_view.setY(135);
 
-        ViewGroup.LayoutParams paralabel;
-        paralabel = tv_error_hint.getLayoutParams();
-        paralabel.height = 255;
-        paralabel.width = 400;
+        ViewGroup.LayoutParams errorHintParams;
+        errorHintParams = tv_error_hint.getLayoutParams();
+        errorHintParams.height = 255;
+        errorHintParams.width = 400;
         tv_error_hint.setX(1480);
         tv_error_hint.setY(135);
 
@@ -2464,14 +2464,14 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                         // Leaving the EPG puts the player and the error hint back at full
                         // 1920x1080 from the top-left corner, and cancels any pending scroll
                         // callbacks.
-                        ViewGroup.LayoutParams layoutParams = program_player_view.getLayoutParams();
-                        layoutParams.width = 1920;
-                        layoutParams.height = 1080;
+                        ViewGroup.LayoutParams playerParams = program_player_view.getLayoutParams();
+                        playerParams.width = 1920;
+                        playerParams.height = 1080;
                         program_player_view.setX(0.0F);
                         program_player_view.setY(0.0F);
-                        ViewGroup.LayoutParams layoutParams2 = tv_error_hint.getLayoutParams();
-                        layoutParams2.width = 1920;
-                        layoutParams2.height = 1080;
+                        ViewGroup.LayoutParams errorHintParams = tv_error_hint.getLayoutParams();
+                        errorHintParams.width = 1920;
+                        errorHintParams.height = 1080;
                         tv_error_hint.setX(0.0F);
                         tv_error_hint.setY(0.0F);
                         scrollHandler.removeCallbacksAndMessages(null);
@@ -2669,18 +2669,18 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
     private void initSystemProperties() {
         // If the JNI library fails to load, mSystemControlManager stays null, and
         // restoreSystemProperties then does nothing.
-        boolean ret = false;
+        boolean isLibraryLoaded = false;
         try {
             System.loadLibrary("systemcontrol_jni");
-            ret = true;
+            isLibraryLoaded = true;
             MyLog.d("sysset", "load systemcontrol_jni ok");
         } catch (UnsatisfiedLinkError ule) {
-            ret = false;
+            isLibraryLoaded = false;
             ule.printStackTrace();
             MyLog.d("sysset", "load systemcontrol_jni error");
         }
 
-        if (ret) {
+        if (isLibraryLoaded) {
             mSystemControlManager = SystemControlManager.getInstance();
 
             if (mSystemControlManager != null) {
@@ -2692,11 +2692,11 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                 // These values are read back only for logging.
                 int brightness = mSystemControlManager.GetBrightness();
                 int contrast = mSystemControlManager.GetContrast();
-                int color = mSystemControlManager.GetSaturation();
+                int saturation = mSystemControlManager.GetSaturation();
                 int pqmode = mSystemControlManager.GetPQMode();
 
                 MyLog.d("sysset", "onResume initSystemProperties brightness=" + brightness
-                        + " contrast=" + contrast + " color=" + color);
+                        + " contrast=" + contrast + " color=" + saturation);
                 MyLog.d("sysset", "onResume initSystemProperties PQMODE=" + pqmode);
             }
         }
@@ -2717,11 +2717,11 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
             mSystemControlManager.SetPQMode(3, 1, 0);
             int brightness = mSystemControlManager.GetBrightness();
             int contrast = mSystemControlManager.GetContrast();
-            int color = mSystemControlManager.GetSaturation();
+            int saturation = mSystemControlManager.GetSaturation();
             int pqmode = mSystemControlManager.GetPQMode();
 
             MyLog.d("sysset", "onDestroy restoreSystemProperties brightness=" + brightness
-                    + " contrast=" + contrast + " color=" + color);
+                    + " contrast=" + contrast + " color=" + saturation);
             MyLog.d("sysset", "onDestroy restoreSystemProperties PQMODE=" + pqmode);
         }
     }

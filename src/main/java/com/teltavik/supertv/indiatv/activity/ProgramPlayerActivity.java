@@ -133,6 +133,7 @@ import com.teltavik.supertv.indiatv.utlis.ChannelSpUtil;
 import com.teltavik.supertv.indiatv.utlis.FormatUtils;
 import com.teltavik.supertv.indiatv.utlis.SpUtil;
 import com.teltavik.supertv.mediasdk.drm.DrmServiceImpl;
+import com.teltavik.supertv.mediasdk.drm.INovelMediaPlayer;
 import com.squareup.otto.Subscribe;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -141,7 +142,6 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 import android.net.Uri;
 import com.teltavik.supertv.indiatv.utlis.DrmErrorUtlis;
 import java.util.TimerTask;
-import org.greenrobot.greendao.Property;
 import android.content.Intent;
 import com.teltavik.drm.user.RequestManager;
 import com.teltavik.supertv.indiatv.bean.PayQrErrorRootDto;
@@ -737,7 +737,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
     private int mPlayerType = 0;
     private int mVideoType = 0;
     private int mDecoderType = 1;
-    private int mCurrentState = 0;
+    private int mCurrentState = INovelMediaPlayer.STATE_IDLE;
     private long mAnalyzeduration = 1100000L;
     private long mProbesize = 727040L;
     private Map<String, String> mHeaders = new HashMap<>();
@@ -755,11 +755,11 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
         View mailDialogContentView = LayoutInflater.from(this)
                 .inflate(R.layout.dialog_mail_detail, null);
 
-        TextView title = (TextView) mailDialogContentView.findViewById(R.id.dialog_mail_item_title);
-        TextView time = (TextView) mailDialogContentView.findViewById(R.id.dialog_mail_item_time);
-        TextView content = (TextView) mailDialogContentView.findViewById(R.id.dialog_mail_item_content);
-        ImageView img = (ImageView) mailDialogContentView.findViewById(R.id.dialog_mail_item_importance);
-        TextView status = (TextView) mailDialogContentView.findViewById(R.id.dialog_mail_item_open_status);
+        TextView title = mailDialogContentView.findViewById(R.id.dialog_mail_item_title);
+        TextView time = mailDialogContentView.findViewById(R.id.dialog_mail_item_time);
+        TextView content = mailDialogContentView.findViewById(R.id.dialog_mail_item_content);
+        ImageView img = mailDialogContentView.findViewById(R.id.dialog_mail_item_importance);
+        TextView status = mailDialogContentView.findViewById(R.id.dialog_mail_item_open_status);
 
         title.setText(bMailHistory.getTitle());
         content.setText(bMailHistory.getCont());
@@ -880,7 +880,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
             // This runs after atArr and atList are rebuilt for the current source.
             readAudioTrack();
 
-            mCurrentState = 2; // STATE_PREPARED
+            mCurrentState = INovelMediaPlayer.STATE_PREPARED;
             onPlayStateChanged(mCurrentState, -1);
             MyLog.d("ProgramPlayerActivity", "onPrepared ——> mCurrentState " + mCurrentState);
             // 媒体加载成功准备就绪，开始播放视频
@@ -916,7 +916,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
     private OnCompletionListener mOnCompletionListener = new OnCompletionListener() {
         @Override
         public void onCompletion(IMediaPlayer mp) {
-            mCurrentState = 7; // STATE_COMPLETED
+            mCurrentState = INovelMediaPlayer.STATE_COMPLETED;
             onPlayStateChanged(mCurrentState, -1);
             MyLog.d("Play", "onCompletion ——> STATE_COMPLETED");
             // Once playback ends the screen is no longer held on, so the display may sleep.
@@ -940,9 +940,9 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
             }
 
             if (what == -10000 && (extra <= -36800 || extra == -1)) {
-                mCurrentState = -9;
+                mCurrentState = INovelMediaPlayer.STATE_DRM_ERROR;
             } else {
-                mCurrentState = -1; // STATE_ERROR
+                mCurrentState = INovelMediaPlayer.STATE_ERROR;
             }
             // An extra between -53248 and -49115 inclusive overrides both earlier outcomes, so the
             // state becomes 100 even when what is -10000.
@@ -981,7 +981,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                 case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                     isRenderingStart = true;
                     // 此时已进入可播放状态
-                    mCurrentState = 3; // STATE_PLAYING
+                    mCurrentState = INovelMediaPlayer.STATE_PLAYING;
                     // the channel's saved track: the call in onPrepared (state 1) only lists and marks it
                     readAudioTrack();
                     onPlayStateChanged(mCurrentState, extra);
@@ -1000,24 +1000,24 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                 // state maps to 5, so BUFFERING_END can restore the state that was interrupted.
                 case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                     // 视频缓冲的时候，获取不到数据显示，一直在加载中
-                    if (mCurrentState == 4 || mCurrentState == 6) {
-                        mCurrentState = 6; // STATE_BUFFERING_PAUSED
+                    if (mCurrentState == INovelMediaPlayer.STATE_PAUSED || mCurrentState == INovelMediaPlayer.STATE_BUFFERING_PAUSED) {
+                        mCurrentState = INovelMediaPlayer.STATE_BUFFERING_PAUSED;
                         MyLog.d("ProgramPlayerActivity", "onInfo ——> MEDIA_INFO_BUFFERING_START：STATE_BUFFERING_PAUSED");
                     } else {
-                        mCurrentState = 5; // STATE_BUFFERING_PLAYING
+                        mCurrentState = INovelMediaPlayer.STATE_BUFFERING_PLAYING;
                         MyLog.d("ProgramPlayerActivity", "onInfo ——> MEDIA_INFO_BUFFERING_START：STATE_BUFFERING_PLAYING");
                     }
                     onPlayStateChanged(mCurrentState, extra);
                     break;
                 case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
                     // 视频缓冲结束
-                    if (mCurrentState == 5) {
-                        mCurrentState = 3; // STATE_PLAYING
+                    if (mCurrentState == INovelMediaPlayer.STATE_BUFFERING_PLAYING) {
+                        mCurrentState = INovelMediaPlayer.STATE_PLAYING;
                         onPlayStateChanged(mCurrentState, extra);
                         MyLog.d("ProgramPlayerActivity", "onInfo ——> MEDIA_INFO_BUFFERING_END： STATE_PLAYING");
                     }
-                    if (mCurrentState == 6) {
-                        mCurrentState = 4; // STATE_PAUSED
+                    if (mCurrentState == INovelMediaPlayer.STATE_BUFFERING_PAUSED) {
+                        mCurrentState = INovelMediaPlayer.STATE_PAUSED;
                         onPlayStateChanged(mCurrentState, extra);
                         MyLog.d("ProgramPlayerActivity", "onInfo ——> MEDIA_INFO_BUFFERING_END： STATE_PAUSED");
                     }
@@ -1058,8 +1058,8 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
              * 101 有信号
              */
             if (msgType == 0) {
-                Gson danmuGson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-                DanMu danmu = danmuGson.fromJson(msgData, DanMu.class);
+                Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
+                DanMu danmu = gson.fromJson(msgData, DanMu.class);
                 danmu.setCardNo(mDrmSn);
                 int fontColor = danmu.getFontColor();
                 // Indices outside colorMap fall back to "#00000000", which is fully transparent in
@@ -1067,26 +1067,26 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                 if (fontColor >= 0 && fontColor < colorMap.length) {
                     danmu.setTextColor(colorMap[fontColor]);
                 } else {
-                    danmu.setTextColor("#00000000");
+                    danmu.setTextColor(TRANS_COLOR_STR);
                 }
                 int backgroundColor = danmu.getBackgroundColor();
                 if (backgroundColor >= 0 && backgroundColor < colorMap.length) {
                     danmu.setBgColor(colorMap[backgroundColor]);
                 } else {
-                    danmu.setBgColor("#00000000");
+                    danmu.setBgColor(TRANS_COLOR_STR);
                 }
                 MyLog.d("DanMu", "-------------- onMsg OSD " + "danmu: " + danmu.toString());
                 handleOsd(danmu);
             }
             if (msgType == 1) {
-                Gson danmuGson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-                FingerPrintDto fingerPrintDto = danmuGson.fromJson(msgData, FingerPrintDto.class);
+                Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
+                FingerPrintDto fingerPrintDto = gson.fromJson(msgData, FingerPrintDto.class);
                 MyLog.d("FingerPrintLayout", "-------------- onMsg Fp, " + "danmu: " + fingerPrintDto.toString());
                 handleFP(fingerPrintDto);
             }
             if (msgType == 2) {
-                Gson danmuGson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-                BMailDto bMailDto = danmuGson.fromJson(msgData, BMailDto.class);
+                Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
+                BMailDto bMailDto = gson.fromJson(msgData, BMailDto.class);
                 MyLog.d("BMail", "-------------- onMsg bMail : " + bMailDto.toString());
                 handleBmail(bMailDto);
             }
@@ -1185,19 +1185,19 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 
         grid_layout_epg.setBackgroundColor(getResources().getColor(R.color.epg_color_bg));
 
-        ViewGroup.LayoutParams para;
+        ViewGroup.LayoutParams playerParams;
         // Shrinks the player to a 400x255 preview at (1480,135). The error hint gets the same box,
         // so it lies exactly over the video.
-        para = program_player_view.getLayoutParams();
-        para.height = 255;
-        para.width = 400;
+        playerParams = program_player_view.getLayoutParams();
+        playerParams.height = 255;
+        playerParams.width = 400;
         program_player_view.setX(1480);
         program_player_view.setY(135);
 
-        ViewGroup.LayoutParams paralabel;
-        paralabel = tv_error_hint.getLayoutParams();
-        paralabel.height = 255;
-        paralabel.width = 400;
+        ViewGroup.LayoutParams errorHintParams;
+        errorHintParams = tv_error_hint.getLayoutParams();
+        errorHintParams.height = 255;
+        errorHintParams.width = 400;
         tv_error_hint.setX(1480);
         tv_error_hint.setY(135);
 
@@ -1216,14 +1216,14 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
     /**
      * 展示或隐藏epg table中的图标与图标对应台号
      */
-    private void hideOrShowEpgChannelLogo(int state) {
-        epg_channel_view_1.setVisibility(state);
-        epg_channel_view_2.setVisibility(state);
-        epg_channel_view_3.setVisibility(state);
-        epg_channel_view_4.setVisibility(state);
-        epg_channel_view_5.setVisibility(state);
-        epg_channel_view_6.setVisibility(state);
-        epg_channel_view_today.setVisibility(state);
+    private void hideOrShowEpgChannelLogo(int visibility) {
+        epg_channel_view_1.setVisibility(visibility);
+        epg_channel_view_2.setVisibility(visibility);
+        epg_channel_view_3.setVisibility(visibility);
+        epg_channel_view_4.setVisibility(visibility);
+        epg_channel_view_5.setVisibility(visibility);
+        epg_channel_view_6.setVisibility(visibility);
+        epg_channel_view_today.setVisibility(visibility);
     }
 
     /**
@@ -1288,8 +1288,8 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
     private List<EPGAllTodayProgramInfo> handleRepeat(List<EPGAllTodayProgramInfo> programInfos){
         List<EPGAllTodayProgramInfo> epgItemList = new ArrayList<>();
         for (EPGAllTodayProgramInfo itemInfo : programInfos) {
-            EPGAllTodayProgramInfo icon = isExistInlist(epgItemList, itemInfo);
-            if (icon == null) {
+            EPGAllTodayProgramInfo sameSlotItem = isExistInlist(epgItemList, itemInfo);
+            if (sameSlotItem == null) {
                 epgItemList.add(itemInfo);
             } else { //该位置已存在节目
                 if (itemInfo.getColspan() > 1) {
@@ -1300,12 +1300,12 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                     // becomes "10:00" with the zero kept.
                     String minute = stopTimeLocation.substring(3);//分钟  xx:xx
                     String hour = stopTimeLocation.substring(0, 2);//小时  xx:xx
-                    String langthMinute = "00";
+                    String nextMinute = "00";
                     if (minute.equals("00")) {
-                        langthMinute = "30";
+                        nextMinute = "30";
                     }
-                    stopTimeLocation = "30".equals(langthMinute)? hour + ":" + langthMinute
-                            : (Integer.parseInt(hour) + 1) < 10? "0" + (Integer.parseInt(hour) + 1) + ":" + langthMinute: (Integer.parseInt(hour) + 1) + ":" + langthMinute;
+                    stopTimeLocation = "30".equals(nextMinute)? hour + ":" + nextMinute
+                            : (Integer.parseInt(hour) + 1) < 10? "0" + (Integer.parseInt(hour) + 1) + ":" + nextMinute: (Integer.parseInt(hour) + 1) + ":" + nextMinute;
 
                     // The program now starts one slot later, so it covers one cell fewer.
                     itemInfo.setStopTimeLocation(stopTimeLocation);
@@ -1314,27 +1314,27 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                     itemInfo.setColspan(itemInfo.getColspan() - 1);
                     epgItemList.add(itemInfo);
                 } else { //只占一个
-                    //判断icon 里面的moreEpgs  EPGAllTodayItemInfo 对象中是否有别的共存在该时间段的节目，如果有 直接更新，没有就新创建
-                    List moreEpgs = icon.getMoreEpgs();
+                    //判断sameSlotItem 里面的moreEpgs  EPGAllTodayItemInfo 对象中是否有别的共存在该时间段的节目，如果有 直接更新，没有就新创建
+                    List moreEpgs = sameSlotItem.getMoreEpgs();
                     // On the first merge, the existing program is copied into a new item and put
                     // first in the list, because its own title and times are overwritten below.
                     if (moreEpgs == null) {
                         moreEpgs = new ArrayList<>();
                         EPGAllTodayProgramInfo item = new EPGAllTodayItemInfo();
-                        item.setBeginTime(icon.getBeginTime());
-                        item.setEndTime(icon.getEndTime());
-                        item.setTitle(icon.getTitle());
-                        item.setDescription(icon.getDescription());
+                        item.setBeginTime(sameSlotItem.getBeginTime());
+                        item.setEndTime(sameSlotItem.getEndTime());
+                        item.setTitle(sameSlotItem.getTitle());
+                        item.setDescription(sameSlotItem.getDescription());
                         moreEpgs.add(item);
                     }
                     moreEpgs.add(itemInfo);
                     MyLog.d("itemInfo.getMoreEpgs()", "moreEpgs.size=" + moreEpgs.size());
                     //更新栅格的EPG信息
-                    icon.setBeginTime(icon.getStopTimeLocation());
+                    sameSlotItem.setBeginTime(sameSlotItem.getStopTimeLocation());
                     // The merged cell no longer belongs to one program, so it shows its slot as
                     // the begin time and has no end time.
-                    icon.setEndTime(null);
-                    icon.setMoreEpgs(moreEpgs); //更新其他同开始时间的节目的list 给跳转用
+                    sameSlotItem.setEndTime(null);
+                    sameSlotItem.setMoreEpgs(moreEpgs); //更新其他同开始时间的节目的list 给跳转用
                     // The title joins all merged titles with " | ", and the trailing separator is
                     // cut off. For example, "A | B | " becomes "A | B".
                     StringBuffer title = new StringBuffer();
@@ -1342,7 +1342,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                         title.append(epgInfo.getTitle()).append(" | ");
                     }
                     //重组title
-                    icon.setTitle(title.toString().substring(0, title.toString().length() - 3));
+                    sameSlotItem.setTitle(title.toString().substring(0, title.toString().length() - 3));
                 }
             }
         }
@@ -1503,12 +1503,12 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
     /**
      * 判断该频道是否在该时间点有直接的节目信息
      */
-    private EPGAllTodayProgramInfo isLocationTime(EPGAllTodayChannelInfo epgChannelInfo, String s) {
-        // Returns the program pinned to slot s, or null. Every program must have a non-null
+    private EPGAllTodayProgramInfo isLocationTime(EPGAllTodayChannelInfo epgChannelInfo, String time) {
+        // Returns the program pinned to slot time, or null. Every program must have a non-null
         // stopTimeLocation.
         List<EPGAllTodayProgramInfo> epgs = epgChannelInfo.getProgramEpgs();
         for (EPGAllTodayProgramInfo todayProgramInfo : epgs) {
-            if (todayProgramInfo.getStopTimeLocation().equals(s)) return todayProgramInfo;
+            if (todayProgramInfo.getStopTimeLocation().equals(time)) return todayProgramInfo;
         }
         return null;
     }
@@ -1707,7 +1707,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 	}
 
 	private void getEpgData(boolean useCode) {
-		if (NetTools.checkNetState(this) == 0)
+		if (NetTools.checkNetState(this) == NetTools.NETWORK_NONE)
 			return;
 		String url;
 		// No request is made while programId is -1, even for the page-only URL chosen below when
@@ -1732,13 +1732,13 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
-				String getPfData = response.body().string();
-				MyLog.i("ProgramPlayerActivity", response.code() + ",getPfData = " + getPfData);
+				String result = response.body().string();
+				MyLog.i("ProgramPlayerActivity", response.code() + ",getPfData = " + result);
 				if (response.code() == 200) {
 					Gson gson = new GsonBuilder()
 							.setDateFormat("yyyy-MM-dd HH:mm:ss")
 							.create();
-					EPGAllTodayRootDto rootDto = gson.fromJson(getPfData, EPGAllTodayRootDto.class);
+					EPGAllTodayRootDto rootDto = gson.fromJson(result, EPGAllTodayRootDto.class);
 					MyLog.i("ProgramPlayerActivity", String.valueOf(rootDto));
 					if (rootDto != null && rootDto.getFlag() == 10000) {
 						epgAllTodayData = rootDto.getData();
@@ -1764,10 +1764,10 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
         rv_prog_type_listview.setFocusable(false);
     }
 
-	private void requestListViewItemFocus(int delay) {
-		// The argument picks a target, not a delay: 1 is the type list, 2 is the channel list
+	private void requestListViewItemFocus(int list) {
+		// The argument picks the list, not a delay: 1 is the type list, 2 is the channel list
 		// after 20 ms, 3 is the mail list. Any other value does nothing.
-		if (delay == 1) {
+		if (list == 1) {
 			handler.postDelayed(new Runnable() {
 				public void run() {
 					RecyclerViewUtlis.requestFocusForRecyclerView(rv_prog_type_listview, programTypeRecAdapter);
@@ -1775,7 +1775,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 			}, 0);
 		}
 		
-		if (delay == 2) {
+		if (list == 2) {
 			handler.postDelayed(new Runnable() {
 				public void run() {
 					RecyclerViewUtlis.requestFocusForRecyclerView(rv_channel_listview, liveListRecAdapter);
@@ -1785,7 +1785,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 			rv_prog_type_listview.setFocusable(false);
 		}
 		
-		if (delay == 3) {
+		if (list == 3) {
 			handler.postDelayed(new Runnable() {
 				public void run() {
 					RecyclerViewUtlis.requestFocusForRecyclerView(rv_mails_listview, mailRecAdapter);
@@ -1814,20 +1814,20 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 
 					MyLog.d("ProgramPlayerActivity", "sendMessage MSG_INIT_LIVEPROGRAMS_SHOW_PLAYCONTROLL_BYFILTER pList size = " + pList.size() + ", pType = " + pType);
 					
-					List<ChannelDto> l = new ArrayList<>();
+					List<ChannelDto> copies = new ArrayList<>();
 					// The copies keep id, title, number, poster and detail, but not advertisement
 					// or channel types.
-					for (ChannelDto programSimpleDto : pList) {
+					for (ChannelDto channel : pList) {
 						ChannelDto channelDto = new ChannelDto();
-						channelDto.setProgramId(programSimpleDto.getProgramId());
-						channelDto.setTitle(programSimpleDto.getTitle());
-						channelDto.setCustomNo(programSimpleDto.getCustomNo());
-						channelDto.setPoster(programSimpleDto.getPoster());
-						channelDto.setDetail(programSimpleDto.getDetail());
-						l.add(channelDto);
+						channelDto.setProgramId(channel.getProgramId());
+						channelDto.setTitle(channel.getTitle());
+						channelDto.setCustomNo(channel.getCustomNo());
+						channelDto.setPoster(channel.getPoster());
+						channelDto.setDetail(channel.getDetail());
+						copies.add(channelDto);
 					}
 
-					channelListData = l;
+					channelListData = copies;
 
 					updateChannelListAdapter(true);
 				}
@@ -1874,31 +1874,31 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 			HomeProgramRootDto homeProgramRootDto = (HomeProgramRootDto) msg.obj;
 			// Keeps a JSON snapshot of the whole response alongside the parsed list.
 			allChannelListDataStr = gson.toJson(homeProgramRootDto);
-			List<ProgramSimpleDto> programSimpleDto = homeProgramRootDto.getData();
+			List<ProgramSimpleDto> programSimpleDtos = homeProgramRootDto.getData();
 			
-			for (ProgramSimpleDto programSimpleDto1 : programSimpleDto) {
+			for (ProgramSimpleDto programSimpleDto : programSimpleDtos) {
 				ChannelDto channelDto = new ChannelDto();
-				channelDto.setProgramId(programSimpleDto1.getProgramId());
-				channelDto.setTitle(programSimpleDto1.getTitle());
-				channelDto.setCustomNo(programSimpleDto1.getCustomNo());
-				channelDto.setAdvertisement(programSimpleDto1.getAdvertisement());
-				channelDto.setPoster(programSimpleDto1.getPoster());
-				channelDto.setDetail(programSimpleDto1.getDetail());
+				channelDto.setProgramId(programSimpleDto.getProgramId());
+				channelDto.setTitle(programSimpleDto.getTitle());
+				channelDto.setCustomNo(programSimpleDto.getCustomNo());
+				channelDto.setAdvertisement(programSimpleDto.getAdvertisement());
+				channelDto.setPoster(programSimpleDto.getPoster());
+				channelDto.setDetail(programSimpleDto.getDetail());
 
-				String t = programSimpleDto1.getTypes();
-				if (t != null && !"".equals(t)) {
+				String types = programSimpleDto.getTypes();
+				if (types != null && !"".equals(types)) {
 					List<ProgramTypeDto> programTypeDtos = new ArrayList<>();
 					// Types are comma-separated integers: "3" gives one type and "3,7" gives two.
 					// A non-numeric part, including one with spaces such as " 7", makes parseInt
 					// throw.
-					if (t.indexOf(",") == -1) {
-						ProgramTypeDto p = new ProgramTypeDto(Integer.parseInt(t), null);
-						programTypeDtos.add(p);
+					if (types.indexOf(",") == -1) {
+						ProgramTypeDto programTypeDto = new ProgramTypeDto(Integer.parseInt(types), null);
+						programTypeDtos.add(programTypeDto);
 						channelDto.setChannelType(programTypeDtos);
 					} else {
-						String ty[] = t.split(",");
-						for (String ts : ty) {
-							ProgramTypeDto programTypeDto = new ProgramTypeDto(Integer.parseInt(ts), null);
+						String typeParts[] = types.split(",");
+						for (String typePart : typeParts) {
+							ProgramTypeDto programTypeDto = new ProgramTypeDto(Integer.parseInt(typePart), null);
 							programTypeDtos.add(programTypeDto);
 						}
 						channelDto.setChannelType(programTypeDtos);
@@ -1930,12 +1930,12 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 		List<ChannelDto> pList = new ArrayList<>();
 		
 		for (int i = 0; i < allChannelListData.size(); i++) {
-			ChannelDto d = allChannelListData.get(i);
-			List<ProgramTypeDto> d1 = d.getChannelType();
+			ChannelDto channel = allChannelListData.get(i);
+			List<ProgramTypeDto> channelTypes = channel.getChannelType();
 			// The match relies on ProgramTypeDto.equals. The probe carries only mProgType and an
 			// empty name.
-			if (d1.contains(new ProgramTypeDto(mProgType, ""))) {
-				pList.add(d);
+			if (channelTypes.contains(new ProgramTypeDto(mProgType, ""))) {
+				pList.add(channel);
 			}
 		}
 		
@@ -2233,21 +2233,21 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
             MyLog.d("KeyAction", "before setVolume mVolume = " + mVolume + ", mMaxVol = " + mMaxVol);
             if (mAudioManager != null) {
                 switch (volumeDirection) {
-                    case -1:
+                    case AudioManager.ADJUST_LOWER:
                         mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
                                 AudioManager.ADJUST_LOWER, AudioManager.FLAG_PLAY_SOUND);
                         volume_iv.setImageDrawable(resources.getDrawable(R.drawable.ic_volume_media));
                         break;
-                    case 1:
+                    case AudioManager.ADJUST_RAISE:
                         mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
                                 AudioManager.ADJUST_RAISE, AudioManager.FLAG_PLAY_SOUND);
                         volume_iv.setImageDrawable(resources.getDrawable(R.drawable.ic_volume_media));
                         break;
-                    case -100:
+                    case AudioManager.ADJUST_MUTE:
                         boolean isnot_mute = true;
                         // isStreamMute exists only from API 23. Below that the stream is treated
                         // as not muted, so this key always mutes and never unmutes.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             isnot_mute = !mAudioManager.isStreamMute(AudioManager.STREAM_MUSIC);
                         }
                         if (isnot_mute) {
@@ -2326,7 +2326,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
             return true;
         }
 
-        int acton = event.getAction();
+        int action = event.getAction();
         int keyCode = event.getKeyCode();
         String tag = "";
         View view = getCurrentFocus();
@@ -2337,11 +2337,11 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
             viewId = view.getId();
         }
         MyLog.d("KeyAction", "keyCode = " + keyCode + ", viewId = " + viewId + ", tag = " + tag
-                + ", action = " + ((acton == KeyEvent.ACTION_DOWN) ? "ACTION_DOWN" : "ACTION_UP")
+                + ", action = " + ((action == KeyEvent.ACTION_DOWN) ? "ACTION_DOWN" : "ACTION_UP")
                 + ", mVolume = " + mVolume + ", mMaxVol = " + mMaxVol);
 
         long curLastKeyVolumeSetTime = 0;
-        switch (acton) {
+        switch (action) {
             case KeyEvent.ACTION_DOWN:
                 // While the EPG, the audio window or the mail list is open, arrow and enter keys
                 // go to normal view focus handling. Because this check runs first, those keys
@@ -2464,14 +2464,14 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                         // Leaving the EPG puts the player and the error hint back at full
                         // 1920x1080 from the top-left corner, and cancels any pending scroll
                         // callbacks.
-                        ViewGroup.LayoutParams layoutParams = program_player_view.getLayoutParams();
-                        layoutParams.width = 1920;
-                        layoutParams.height = 1080;
+                        ViewGroup.LayoutParams playerParams = program_player_view.getLayoutParams();
+                        playerParams.width = 1920;
+                        playerParams.height = 1080;
                         program_player_view.setX(0.0F);
                         program_player_view.setY(0.0F);
-                        ViewGroup.LayoutParams layoutParams2 = tv_error_hint.getLayoutParams();
-                        layoutParams2.width = 1920;
-                        layoutParams2.height = 1080;
+                        ViewGroup.LayoutParams errorHintParams = tv_error_hint.getLayoutParams();
+                        errorHintParams.width = 1920;
+                        errorHintParams.height = 1080;
                         tv_error_hint.setX(0.0F);
                         tv_error_hint.setY(0.0F);
                         scrollHandler.removeCallbacksAndMessages(null);
@@ -2669,18 +2669,18 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
     private void initSystemProperties() {
         // If the JNI library fails to load, mSystemControlManager stays null, and
         // restoreSystemProperties then does nothing.
-        boolean ret = false;
+        boolean isLibraryLoaded = false;
         try {
             System.loadLibrary("systemcontrol_jni");
-            ret = true;
+            isLibraryLoaded = true;
             MyLog.d("sysset", "load systemcontrol_jni ok");
         } catch (UnsatisfiedLinkError ule) {
-            ret = false;
+            isLibraryLoaded = false;
             ule.printStackTrace();
             MyLog.d("sysset", "load systemcontrol_jni error");
         }
 
-        if (ret) {
+        if (isLibraryLoaded) {
             mSystemControlManager = SystemControlManager.getInstance();
 
             if (mSystemControlManager != null) {
@@ -2692,11 +2692,11 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                 // These values are read back only for logging.
                 int brightness = mSystemControlManager.GetBrightness();
                 int contrast = mSystemControlManager.GetContrast();
-                int color = mSystemControlManager.GetSaturation();
+                int saturation = mSystemControlManager.GetSaturation();
                 int pqmode = mSystemControlManager.GetPQMode();
 
                 MyLog.d("sysset", "onResume initSystemProperties brightness=" + brightness
-                        + " contrast=" + contrast + " color=" + color);
+                        + " contrast=" + contrast + " color=" + saturation);
                 MyLog.d("sysset", "onResume initSystemProperties PQMODE=" + pqmode);
             }
         }
@@ -2717,11 +2717,11 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
             mSystemControlManager.SetPQMode(3, 1, 0);
             int brightness = mSystemControlManager.GetBrightness();
             int contrast = mSystemControlManager.GetContrast();
-            int color = mSystemControlManager.GetSaturation();
+            int saturation = mSystemControlManager.GetSaturation();
             int pqmode = mSystemControlManager.GetPQMode();
 
             MyLog.d("sysset", "onDestroy restoreSystemProperties brightness=" + brightness
-                    + " contrast=" + contrast + " color=" + color);
+                    + " contrast=" + contrast + " color=" + saturation);
             MyLog.d("sysset", "onDestroy restoreSystemProperties PQMODE=" + pqmode);
         }
     }
@@ -2896,12 +2896,12 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
             }
             for (ProgramTypeDto programTypeDto : programTypeDtoList) {
                 if (programTypeDto.getType() == programType) {
-                    ChannelDto channelDto1 = new ChannelDto();
-                    channelDto1.setProgramId(channelDto.getProgramId());
-                    channelDto1.setTitle(channelDto.getTitle());
-                    channelDto1.setCustomNo(channelDto.getCustomNo());
-                    channelDto1.setPoster(channelDto.getPoster());
-                    channelListData.add(channelDto1);
+                    ChannelDto channelCopy = new ChannelDto();
+                    channelCopy.setProgramId(channelDto.getProgramId());
+                    channelCopy.setTitle(channelDto.getTitle());
+                    channelCopy.setCustomNo(channelDto.getCustomNo());
+                    channelCopy.setPoster(channelDto.getPoster());
+                    channelListData.add(channelCopy);
                     break;
                 }
             }
@@ -3403,7 +3403,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                 MyLog.d("ProgramPlayerActivity", "onNetWorkChanged state = " + state);
                 // Sent on every connectivity change, before the state is checked.
                 handler.sendEmptyMessage(1003);
-                if (state == 0) {
+                if (state == NetTools.NETWORK_NONE) {
                     MyLog.d("ProgramPlayerActivity", "onNetWorkChanged state == NETWORK_NONE");
                     isBoBroken = true;
                     handler.sendEmptyMessage(1004);
@@ -3413,7 +3413,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                 }
                 // Each list is requested only while it is still empty. EPG data is refetched on
                 // every reconnect.
-                if (state == 6 || state == 1) {
+                if (state == NetTools.NETWORK_NET || state == NetTools.NETWORK_WIFI) {
                     MyLog.d("ProgramPlayerActivity", "onNetWorkChanged state == NETWORK_NET");
                     isBoBroken = false;
                     if (allChannelListData == null || allChannelListData.size() == 0) {
@@ -3469,7 +3469,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
         String curMode = SpUtil.getString(ProgramPlayerActivity.this, "video_fill_mode", fill_mode_array[0]);
         isVideoFullScreen = isFull;
         play_controller.setLive(true);
-        RelativeLayout.LayoutParams mVideoParams = (RelativeLayout.LayoutParams) fl_program_player_content.getLayoutParams();
+        RelativeLayout.LayoutParams videoParams = (RelativeLayout.LayoutParams) fl_program_player_content.getLayoutParams();
         if (isFull) {
 
             // channelListData must be non-null here, or this throws.
@@ -3494,10 +3494,10 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                 left = 0;
             } else {
                 if (curMode.equals(fill_mode_array[1])) {
-                    screenWidth = (int) ((double) screenHeight * (16.0 / 9.0));
+                    screenWidth = (int) (screenHeight * (16.0 / 9.0));
                 }
                 if (curMode.equals(fill_mode_array[2])) {
-                    screenWidth = (int) ((double) screenHeight * (4.0 / 3.0));
+                    screenWidth = (int) (screenHeight * (4.0 / 3.0));
                 }
                 // When the derived width is wider than the activity, left becomes negative. On
                 // 1024x768, 16:9 gives 1365 and left -170. An unknown mode keeps the full width,
@@ -3507,27 +3507,26 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 
             MyLog.d("ProgramPlayerActivity", "curMode = " + curMode + ", w = " + screenWidth + ", h = " + screenHeight + ", top = " + top + ", left = " + left);
 
-            mVideoParams.width = screenWidth;
-            mVideoParams.height = screenHeight;
-            mVideoParams.topMargin = top;
-            mVideoParams.leftMargin = left;
+            videoParams.width = screenWidth;
+            videoParams.height = screenHeight;
+            videoParams.topMargin = top;
+            videoParams.leftMargin = left;
         } else {
             rl_player_menu_view.setVisibility(View.GONE);
             hidePlayControll();
             // Windowed mode uses fixed dimension resources instead of the screen size.
-            mVideoParams.width = resources.getDimensionPixelSize(R.dimen.px720);
-            mVideoParams.height = resources.getDimensionPixelSize(R.dimen.px450);
-            mVideoParams.leftMargin = resources.getDimensionPixelSize(R.dimen.px130);
-            mVideoParams.topMargin = resources.getDimensionPixelSize(R.dimen.px120);
+            videoParams.width = resources.getDimensionPixelSize(R.dimen.px720);
+            videoParams.height = resources.getDimensionPixelSize(R.dimen.px450);
+            videoParams.leftMargin = resources.getDimensionPixelSize(R.dimen.px130);
+            videoParams.topMargin = resources.getDimensionPixelSize(R.dimen.px120);
 
             Message errorMsg = new Message();
             errorMsg.what = 1002;
             // errorHint may still be null when this message is sent.
-            String tip = errorHint;
-            errorMsg.obj = tip;
+            errorMsg.obj = errorHint;
             handler.sendMessage(errorMsg);
         }
-        fl_program_player_content.setLayoutParams(mVideoParams);
+        fl_program_player_content.setLayoutParams(videoParams);
     }
 
     private void initMedia() {
@@ -3656,8 +3655,8 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
         }
     }
 
-    private void setDecodeType(int mDecoderType) {
-            ((IjkMediaPlayer) mMediaPlayer).setDecodeType(mDecoderType);
+    private void setDecodeType(int decoderType) {
+            ((IjkMediaPlayer) mMediaPlayer).setDecodeType(decoderType);
     }
 
     private void openMediaPlayer() {
@@ -3691,11 +3690,11 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
             mMediaPlayer.prepareAsync();
             // State 1 is set once prepareAsync has been requested, not when preparation finishes.
             // A thrown exception sets the play error state (-1).
-            mCurrentState = 1;
+            mCurrentState = INovelMediaPlayer.STATE_PREPARING;
             onPlayStateChanged(mCurrentState, -1);
         } catch (Exception e) {
             e.printStackTrace();
-            mCurrentState = -1;
+            mCurrentState = INovelMediaPlayer.STATE_ERROR;
             onPlayStateChanged(mCurrentState, -1);
         }
     }
@@ -3790,12 +3789,12 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
             if (danMu.getFontColor() >= 0 && danMu.getFontColor() < colorMap.length) {
                 danMu.setTextColor(this.colorMap[danMu.getFontColor()]);
             } else {
-                danMu.setTextColor("#00000000");
+                danMu.setTextColor(TRANS_COLOR_STR);
             }
             if (danMu.getBackgroundColor() >= 0 && danMu.getBackgroundColor() < colorMap.length) {
                 danMu.setBgColor(this.colorMap[danMu.getBackgroundColor()]);
             } else {
-                danMu.setBgColor("#00000000");
+                danMu.setBgColor(TRANS_COLOR_STR);
             }
             super_osd_danmu.sendDanMu(danMu, mCustomNo == null ? 0 : mCustomNo);
             // A type-0 OSD on screen switches off key handling until a cancel arrives.
@@ -3819,8 +3818,8 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                 }
                 // Only the latest OSD per type and display-mode pair is kept in the table. Older
                 // ones are deleted before the insert.
-                List<OsdHistory> sameOline = mOsdHistoryDao.queryBuilder().where(OsdHistoryDao.Properties.Type.eq(sendDanMu.getType()), OsdHistoryDao.Properties.DisplayMode.eq(sendDanMu.getDisplayMode())).list();
-                for (OsdHistory osdHistory : sameOline) {
+                List<OsdHistory> matchingList = mOsdHistoryDao.queryBuilder().where(OsdHistoryDao.Properties.Type.eq(sendDanMu.getType()), OsdHistoryDao.Properties.DisplayMode.eq(sendDanMu.getDisplayMode())).list();
+                for (OsdHistory osdHistory : matchingList) {
                     mOsdHistoryDao.delete(osdHistory);
                 }
                 OsdHistory osdHistory = new OsdHistory(sendDanMu);
@@ -3852,8 +3851,8 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                     stopOsdCheckerLooper();
                 }
                 if (sendDanMu.getCancelType() == 0) {
-                    List<OsdHistory> sameOline = mOsdHistoryDao.queryBuilder().where(OsdHistoryDao.Properties.Type.eq(0)).list();
-                    for (OsdHistory osdHistory : sameOline) {
+                    List<OsdHistory> matchingList = mOsdHistoryDao.queryBuilder().where(OsdHistoryDao.Properties.Type.eq(0)).list();
+                    for (OsdHistory osdHistory : matchingList) {
                         mOsdHistoryDao.delete(osdHistory);
                     }
                 }
@@ -3914,11 +3913,11 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
         // Clearing first keeps entries from being duplicated on reload. The list must already
         // exist. It is refilled newest first by CreateTime.
         bMailHistoryList.clear();
-        List<BMailHistory> osdHistoryList = this.mBMailHistoryDao.queryBuilder().orderDesc(new Property[]{BMailHistoryDao.Properties.CreateTime}).list();
-        if (osdHistoryList != null) {
-            for (int i = 0; i < osdHistoryList.size(); ++i) {
-                MyLog.d("BMail", "osdHistoryList ele = " + osdHistoryList.get(i).toString());
-                bMailHistoryList.add(osdHistoryList.get(i));
+        List<BMailHistory> mailHistoryList = this.mBMailHistoryDao.queryBuilder().orderDesc(BMailHistoryDao.Properties.CreateTime).list();
+        if (mailHistoryList != null) {
+            for (int i = 0; i < mailHistoryList.size(); ++i) {
+                MyLog.d("BMail", "osdHistoryList ele = " + mailHistoryList.get(i).toString());
+                bMailHistoryList.add(mailHistoryList.get(i));
             }
         }
         // Both the unread count and the list display are refreshed after every reload.
@@ -3957,8 +3956,8 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
-        MyLog.d("ProgramPlayerActivity", "surfaceChanged format: " + format + ", width: " + w + ", height:" + h);
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        MyLog.d("ProgramPlayerActivity", "surfaceChanged format: " + format + ", width: " + width + ", height:" + height);
     }
 
     @Override
@@ -3977,7 +3976,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
         // sent as message 1002 with the code in arg1. Both set the controller text and errorHint
         // before the message is sent.
         switch (state) {
-            case -1:// 播放错误
+            case INovelMediaPlayer.STATE_ERROR:// 播放错误
                 String msg = getString(R.string.play_data_error);
                 Message message = new Message();
                 message.what = 1003;
@@ -3987,7 +3986,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                 handler.sendMessage(message);
                 play_controller.setCurrentState(state, mMediaPlayer);
                 break;
-            case -9:
+            case INovelMediaPlayer.STATE_DRM_ERROR:
             case 100:
             case 101:// drm错误
                 // The no-entitlement flag is worked out again from each DRM error code.
@@ -4010,19 +4009,19 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
     }
 
     private boolean isPlaying() {
-        return (this.mMediaPlayer != null && this.mCurrentState == 3);
+        return (this.mMediaPlayer != null && this.mCurrentState == INovelMediaPlayer.STATE_PLAYING);
     }
 
     private boolean isBufferingPaused() {
-        return (this.mMediaPlayer != null && this.mCurrentState == 6);
+        return (this.mMediaPlayer != null && this.mCurrentState == INovelMediaPlayer.STATE_BUFFERING_PAUSED);
     }
 
     private boolean isBufferingPlaying() {
-        return (this.mMediaPlayer != null && this.mCurrentState == 5);
+        return (this.mMediaPlayer != null && this.mCurrentState == INovelMediaPlayer.STATE_BUFFERING_PLAYING);
     }
 
     private boolean isPaused() {
-        return (this.mMediaPlayer != null && this.mCurrentState == 4);
+        return (this.mMediaPlayer != null && this.mCurrentState == INovelMediaPlayer.STATE_PAUSED);
     }
 
     /**
@@ -4035,7 +4034,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
     }
 
     private boolean isCompleted() {
-        return (this.mCurrentState == 7);
+        return (this.mCurrentState == INovelMediaPlayer.STATE_COMPLETED);
     }
 
     /**
@@ -4205,7 +4204,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
      * startToPlay take the init path.
      */
     private void destroyPlayer() {
-        mCurrentState = 0;
+        mCurrentState = INovelMediaPlayer.STATE_IDLE;
         onPlayStateChanged(mCurrentState, -1);
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
@@ -4281,7 +4280,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
         MyLog.i("ProgramPlayerActivity", "startToPlay mCurrentState = " + mCurrentState);
         // State 0 means destroyPlayer ran or nothing was built yet, so a new player is created.
         // Any other state reuses the existing one through resetPlayer.
-        if (mCurrentState == 0) {
+        if (mCurrentState == INovelMediaPlayer.STATE_IDLE) {
             // 初始化player
             initMedia();
             if (mPlayerType == 1) {
@@ -4526,7 +4525,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 				return;
 			}
 
-			if (NetTools.checkNetState(this) == 0) {
+			if (NetTools.checkNetState(this) == NetTools.NETWORK_NONE) {
 				return;
 			}
 
@@ -4569,7 +4568,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 		// 10000; failures are only logged.
 		if (programId != -1) {
 
-			if (NetTools.checkNetState(this) == 0) {
+			if (NetTools.checkNetState(this) == NetTools.NETWORK_NONE) {
 				return;
 			}
 
@@ -4609,7 +4608,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 		// Same form as the add request. Message 101 follows only on HTTP 200 with flag 10000.
 		if (programId != -1) {
 
-			if (NetTools.checkNetState(this) == 0) {
+			if (NetTools.checkNetState(this) == NetTools.NETWORK_NONE) {
 				return;
 			}
 
@@ -4649,7 +4648,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 		if (programId != -1) {
 
 			//无网络异常
-			if (NetTools.checkNetState(this) == 0) {
+			if (NetTools.checkNetState(this) == NetTools.NETWORK_NONE) {
 				loadAllPfFromLocalFile();
 				return;
 			}
@@ -4701,7 +4700,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 	 */
 	private void getAllPfData() {
 		//无网络异常
-		if (NetTools.checkNetState(this) == 0) {
+		if (NetTools.checkNetState(this) == NetTools.NETWORK_NONE) {
 			return;
 		}
 
@@ -4816,7 +4815,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 						// and then up at 1050 ms applies only the first.
 						long current = System.currentTimeMillis();
 						if (current - mLastKeyVolumeSetTime > 100L) {
-							setVolume(1);
+							setVolume(AudioManager.ADJUST_RAISE);
 							mLastKeyVolumeSetTime = current;
 						}
 						ret = true;
@@ -4825,7 +4824,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 					case KeyEvent.KEYCODE_VOLUME_DOWN: {
 						long current = System.currentTimeMillis();
 						if (current - mLastKeyVolumeSetTime > 100L) {
-							setVolume(-1);
+							setVolume(AudioManager.ADJUST_LOWER);
 							mLastKeyVolumeSetTime = current;
 						}
 						ret = true;
@@ -4834,7 +4833,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 					case KeyEvent.KEYCODE_VOLUME_MUTE: {
 						long current = System.currentTimeMillis();
 						if (current - mLastKeyVolumeSetTime > 100L) {
-							setVolume(-100);
+							setVolume(AudioManager.ADJUST_MUTE);
 							mLastKeyVolumeSetTime = current;
 						}
 						ret = true;
@@ -4950,24 +4949,23 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 	}
 
 	/**
-	 * Switches to audio track sn, updates the Dolby flag and remembers the choice. sn must be
-	 * non-negative, and atList must be index-aligned with atArr.
+	 * Switches to the audio track at trackIndex, updates the Dolby flag and remembers the choice.
+	 * trackIndex must be non-negative, and atList must be index-aligned with atArr.
 	 */
-	private void setAudioTrack(int sn) {
+	private void setAudioTrack(int trackIndex) {
 
 		isCurrentDolby = false;
 
 		if (null != atArr && atArr.length > 0) {
-			if (sn < atArr.length) {
+			if (trackIndex < atArr.length) {
 				// The player is read once into a local, so the null check and the call use the
 				// same instance. The cast requires an IjkMediaPlayer.
 				IMediaPlayer mediaPlayer = mMediaPlayer;
-				// 3: 正在播放
-				if (mediaPlayer != null && mCurrentState == 3) {
-					((IjkMediaPlayer) mediaPlayer)._setTrackSelected(atArr.length, atArr[sn]);
+				if (mediaPlayer != null && mCurrentState == INovelMediaPlayer.STATE_PLAYING) {
+					((IjkMediaPlayer) mediaPlayer)._setTrackSelected(atArr.length, atArr[trackIndex]);
 				}
 
-				IjkTrackInfo ijkTrackInfo = atList.get(sn);
+				IjkTrackInfo ijkTrackInfo = atList.get(trackIndex);
 				// A track whose inline info contains "ac3", in any case, counts as Dolby.
 				if (ijkTrackInfo.getInfoInline().toLowerCase().contains("ac3")) {
 					isCurrentDolby = true;
@@ -4975,25 +4973,26 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 			}
 		}
 
-		// Sent even when sn is out of range, then with arg1 set to 0.
+		// Sent even when trackIndex is out of range, then with arg1 set to 0.
 		Message msg = new Message();
 		msg.what = 10010;
 		msg.arg1 = isCurrentDolby ? 1 : 0;
 		handler.sendMessage(msg);
 
 		// Existing rows for this program type and id are deleted before the insert, so
-		// readAudioTrack finds this choice as the only row. An out-of-range sn is still saved.
+		// readAudioTrack finds this choice as the only row. An out-of-range trackIndex is still
+		// saved.
 		List<ChannelLanguageHistry> histryList = mChannelLanguageHistryDao.queryBuilder()
 				.where(ChannelLanguageHistryDao.Properties.ProgramType.eq(mProgType), ChannelLanguageHistryDao.Properties.ProgramId.eq(programId))
 				.list();
-		for (ChannelLanguageHistry l : histryList) {
-			mChannelLanguageHistryDao.delete(l);
+		for (ChannelLanguageHistry oldHistory : histryList) {
+			mChannelLanguageHistryDao.delete(oldHistory);
 		}
-		ChannelLanguageHistry l = new ChannelLanguageHistry();
-		l.setProgramType(mProgType);
-		l.setProgramId(programId);
-		l.setAudioTrackIndex(sn);
-		mChannelLanguageHistryDao.insert(l);
+		ChannelLanguageHistry languageHistory = new ChannelLanguageHistry();
+		languageHistory.setProgramType(mProgType);
+		languageHistory.setProgramId(programId);
+		languageHistory.setAudioTrackIndex(trackIndex);
+		mChannelLanguageHistryDao.insert(languageHistory);
 	}
 
 	/**
@@ -5016,8 +5015,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 				// The track is applied to the player only in state 3; otherwise only the language
 				// list and the Dolby flag are refreshed.
 				IMediaPlayer mediaPlayer = mMediaPlayer;
-				// 3: 正在播放
-				if (mediaPlayer != null && mCurrentState == 3) {
+				if (mediaPlayer != null && mCurrentState == INovelMediaPlayer.STATE_PLAYING) {
 					((IjkMediaPlayer) mediaPlayer)._setTrackSelected(atArr.length, atArr[trackIndex]);
 				}
 

@@ -132,6 +132,7 @@ import com.teltavik.supertv.indiatv.request.HomeRequest;
 import com.teltavik.supertv.indiatv.utlis.ChannelSpUtil;
 import com.teltavik.supertv.indiatv.utlis.FormatUtils;
 import com.teltavik.supertv.indiatv.utlis.SpUtil;
+import com.teltavik.supertv.indiatv.utlis.ToastUtil;
 import com.teltavik.supertv.mediasdk.drm.DrmServiceImpl;
 import com.teltavik.supertv.mediasdk.drm.INovelMediaPlayer;
 import com.squareup.otto.Subscribe;
@@ -455,9 +456,9 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
         public void handleMessage(Message msg) {
             switch (msg.what) {
 
-                case 3: {
+                case MSG_INIT_DATA: {
                     initData();
-                    // This is cleared after initData, so later case 6 updates draw the data
+                    // This is cleared after initData, so later MSG_INIT_PF updates draw the data
                     // initData just loaded.
                     isChangeChannelIn500 = false;
                     if (rl_player_menu_view.getVisibility() == View.VISIBLE) {
@@ -465,18 +466,18 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                     }
                 }
                 break;
-                case 6:
+                case MSG_INIT_PF:
                     // While this flag is set, program info updates are dropped so the previous
-                    // channel's guide is not drawn. Cases 3 and 11 clear it only after initData
+                    // channel's guide is not drawn. MSG_INIT_DATA and MSG_INIT_DATA_AND_TYPE clear it only after initData
                     // has run.
                     if (!isChangeChannelIn500) {
                         play_controller.updatePfInfo(epgInfoList);
                     }
                     break;
-                case 7:
+                case MSG_CLEAN_PF:
                     play_controller.updatePfInfo(null);
                     break;
-                case 11: {
+                case MSG_INIT_DATA_AND_TYPE: {
                     initData();
                     isChangeChannelIn500 = false;
                     if (rl_player_menu_view.getVisibility() == View.VISIBLE) {
@@ -505,13 +506,13 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                     }
                 }
                 break;
-                case 12:
+                case MSG_GET_PAY_QR:
                     // The title is set before the QR panel is made visible.
                     tv_show_channel.setText(programDetailDtos.getTitle());
                     BitmapTools.setBase64ToImageView(mPayQr, iv_pay_qr);
                     ll_pay_qr.setVisibility(View.VISIBLE);
                     break;
-                case 51: {
+                case MSG_SWITCH_LIVEPROGRAM_BY_CUSTOMNO: {
                     ChannelDto channelDto = (ChannelDto) msg.obj;
                     programId = channelDto.getProgramId();
                     // Typed digits are cleared before the switch, so the next key entry starts a
@@ -523,23 +524,23 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                     getDetailFromChannel(msg.arg1 == 100 ? false : true, false);
                 }
                 break;
-                case 55: {
+                case MSG_SWITCH_LIVEPROGRAM_BY_LAST_CUSTOMNO: {
                     ChannelDto channelDto = (ChannelDto) msg.obj;
                     programId = channelDto.getProgramId();
                     MyLog.d("KeyAction", "MSG_SWITCH_LIVEPROGRAM_BY_LAST_CUSTOMNO ----------------------------");
-                    // Unlike case 51, the typed number and the Dolby flag are left as they are.
+                    // Unlike MSG_SWITCH_LIVEPROGRAM_BY_CUSTOMNO, the typed number and the Dolby flag are left as they are.
                     getDetailFromChannel(true, false);
                 }
                 break;
-                case 56:
+                case MSG_IS_SAME_CUSTOMNO_AND_SHOW_PLAY_CONTROLL:
                     if (rl_epg.getVisibility() == View.GONE
                             && rl_player_menu_view.getVisibility() != View.VISIBLE) {
                         showPlayController();
                     }
                     mCustomNoFromKey = "";
                     break;
-                case 57:
-                case 1001:
+                case MSG_RE_AUTH:
+                case MSG_PLAY_VIDEO:
                     current_program_name_tv.setText(programDetailDtos.getTitle());
                     //错误信息
 
@@ -549,14 +550,14 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                     tv_showerror_stbsn.setVisibility(View.GONE);
                     ll_pay_qr.setVisibility(View.GONE);
                     // with the BO out of reach (no network) the connection tip stays
-                    if (isBoBroken) handler.sendEmptyMessage(1004);
+                    if (isBoBroken) handler.sendEmptyMessage(MSG_602_ERROR_TIP_VISIBILITY);
 
                     play_controller.setErrorText("");
                     play_controller.setChannelOrder(programDetailDtos.getCustomNo());
                     play_controller.updateVideoLogo(programDetailDtos.getPost());
                     authContent();
                     break;
-                case 1003:
+                case MSG_503_ERROR_TIP_VISIBILITY:
                     if (msg.obj != null && msg.obj.toString().length() > 0) {
                         MyLog.d("ProgramPlayerActivity", "MSG_API_ERROR msg = " + msg.obj.toString() + "，currentPayState = " + currentPayState);
                         tv_error_hint.setVisibility(View.VISIBLE);
@@ -564,11 +565,11 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                         if (rl_epg.getVisibility() != View.VISIBLE) {
                             tv_showerror_stbsn.setVisibility(View.VISIBLE);
                         }
-                        // Removing the pending 53 first restarts the five second timer. The
+                        // Removing the pending dismiss first restarts the five second timer. The
                         // channel number then hides five seconds after the latest error, not the
                         // first one.
-                        handler.removeMessages(53);
-                        handler.sendEmptyMessageDelayed(53, 5000);
+                        handler.removeMessages(MSG_SWITCH_LIVEPROGRAM_BY_CUSTOMNO_DISMISS);
+                        handler.sendEmptyMessageDelayed(MSG_SWITCH_LIVEPROGRAM_BY_CUSTOMNO_DISMISS, 5000);
                     } else {
                         MyLog.d("ProgramPlayerActivity", "MSG_API_ERROR hide");
                         errorHint = null;
@@ -576,7 +577,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                         tv_showerror_stbsn.setVisibility(View.GONE);
                     }
                     break;
-                case 1004:
+                case MSG_602_ERROR_TIP_VISIBILITY:
                     MyLog.d("ProgramPlayerActivity", "MSG_CONN_ERROR currentPayState = " + currentPayState);
                     tv_error_hint.setVisibility(View.VISIBLE);
                     tv_error_hint.setBackground(resources.getDrawable(R.drawable.error_tip_conn));
@@ -590,10 +591,10 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                     }
 
                     // This restarts the same five second hide timer as the other error cases.
-                    handler.removeMessages(53);
-                    handler.sendEmptyMessageDelayed(53, 5000);
+                    handler.removeMessages(MSG_SWITCH_LIVEPROGRAM_BY_CUSTOMNO_DISMISS);
+                    handler.sendEmptyMessageDelayed(MSG_SWITCH_LIVEPROGRAM_BY_CUSTOMNO_DISMISS, 5000);
                     break;
-                case 1002:
+                case MSG_404_ERROR_TIP_VISIBILITY:
                     if (msg.obj != null && msg.obj.toString().length() > 0) {
                         MyLog.d("ProgramPlayerActivity", "MSG_404_ERROR_TIP_VISIBILITY msg = " + msg.obj.toString() + "，currentPayState = " + currentPayState);
                         tv_error_hint.setVisibility(View.VISIBLE);
@@ -602,10 +603,10 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                         if (rl_epg.getVisibility() != View.VISIBLE) {
                             tv_showerror_stbsn.setVisibility(View.VISIBLE);
                         }
-                        handler.removeMessages(53);
-                        handler.sendEmptyMessageDelayed(53, 5000);
+                        handler.removeMessages(MSG_SWITCH_LIVEPROGRAM_BY_CUSTOMNO_DISMISS);
+                        handler.sendEmptyMessageDelayed(MSG_SWITCH_LIVEPROGRAM_BY_CUSTOMNO_DISMISS, 5000);
                     } else {
-                        // Unlike case 1003, an empty message here also hides the pay QR panel and
+                        // Unlike MSG_503_ERROR_TIP_VISIBILITY, an empty message here also hides the pay QR panel and
                         // its progress bar.
                         MyLog.d("ProgramPlayerActivity", "MSG_404_ERROR_TIP_VISIBILITY hide");
                         errorHint = null;
@@ -621,15 +622,15 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 
                     break;
 
-                case 10041:
+                case MSG_602_ERROR_TIP_HIDE:
                     MyLog.d("ProgramPlayerActivity", "MSG_602_ERROR hide");
-                    // With no signal, this hide is turned into a 1003 no-signal tip instead. It is
+                    // With no signal, this hide is turned into a MSG_503_ERROR_TIP_VISIBILITY no-signal tip instead. It is
                     // posted rather than run directly, so it is drawn on a later pass of the
                     // queue.
                     if (isNoSignal) {
                         Message message = new Message();
                         MyLog.d("BMail", "-------------- MSG_602 but NoSignal ---------------");
-                        message.what = 1003;
+                        message.what = MSG_503_ERROR_TIP_VISIBILITY;
                         message.obj = getString(R.string.ERR_NO_SIGNAL);
                         handler.sendMessage(message);
                     } else if (errorHint == null) { // only the BO (602) tip: a play/DRM tip of this channel stays
@@ -639,35 +640,35 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                     }
 
                     break;
-                case 1007:
-                    handler.removeMessages(53);
+                case MSG_SHOW_CHANNEL_NO:
+                    handler.removeMessages(MSG_SWITCH_LIVEPROGRAM_BY_CUSTOMNO_DISMISS);
                     tv_channel_no.setText(programDetailDtos.getCustomNo());
                     tv_channel_no.setVisibility(View.VISIBLE);
-                    handler.sendEmptyMessageDelayed(53, 5000);
+                    handler.sendEmptyMessageDelayed(MSG_SWITCH_LIVEPROGRAM_BY_CUSTOMNO_DISMISS, 5000);
                     break;
-                case 53:
+                case MSG_SWITCH_LIVEPROGRAM_BY_CUSTOMNO_DISMISS:
                     tv_channel_no.setText("");
                     tv_channel_no.setVisibility(View.GONE);
                     break;
-                case 54:
+                case MSG_VOLUME_BAR_DISMISS:
                     volume_bar_ll.setVisibility(View.GONE);
                     break;
-                case 52://非法lcn
+                case MSG_SWITCH_LIVEPROGRAM_BY_CUSTOMNO_NO_CHANNEL://非法lcn
                     tv_channel_no.setText("Invalid LCN");
                     mCustomNoFromKey = "";
                     isChangeChannelIn500 = false;
-                    handler.sendEmptyMessageDelayed(53, 5000);
+                    handler.sendEmptyMessageDelayed(MSG_SWITCH_LIVEPROGRAM_BY_CUSTOMNO_DISMISS, 5000);
                     break;
-                case 1009:
+                case MSG_MAIL_COMING:
                     // Mail history is reloaded before the dialog for the new mail is shown.
                     getHistoryBmail();
                     BMailHistory bMailHistory = (BMailHistory) msg.obj;
                     MyLog.d("ProgramPlayerActivity", "MSG_MAIL_COMING bMailHistory = " + bMailHistory.getTitle());
                     showMailDialog(bMailHistory);
                     break;
-                case 8://osd
+                case MS_FUTURE_OSD_ARRIVED://osd
                     DanMu danMu = (DanMu) msg.obj;
-                    // A type 0 message stops key handling until case 9 cancels a type 0 entry.
+                    // A type 0 message stops key handling until MS_FUTURE_OSD_END cancels a type 0 entry.
                     if (danMu.getType() == 0) {
                         isReactKeyCode = false;
                     }
@@ -675,13 +676,13 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                     //启动轮询任务，检查结束时间
                     startOsdCheckerLooper(danMu);
                     break;
-                case 9: {
+                case MS_FUTURE_OSD_END: {
                     List<OsdHistory> historyList = (ArrayList<OsdHistory>) msg.obj;
                     // Each expired entry is deleted from the stored history and removed from the
                     // screen. An empty list changes nothing.
                     for (OsdHistory history : historyList) {
                         mOsdHistoryDao.delete(history);
-                        // Cancelling a type 0 entry turns key handling back on, undoing case 8.
+                        // Cancelling a type 0 entry turns key handling back on, undoing MS_FUTURE_OSD_ARRIVED.
                         if (history.getType() == 0) {
                             isReactKeyCode = true;
                         }
@@ -696,31 +697,31 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                     }
                     break;
                 }
-                case 100://收藏成功
+                case MSG_ADD_COLLECTION_SUCCESS://收藏成功
                     programDetailDtos.setCollection(true);
                     break;
-                case 101://收藏取消成功
+                case MSG_DELETE_COLLECTION_SUCCESS://收藏取消成功
                     programDetailDtos.setCollection(false);
                     break;
-                case 10: {
+                case MSG_SET_CHANNEL_ADV: {
                     GlideUtils.LoadImageNoPh(ProgramPlayerActivity.this, mChannelAdv, channel_adv);
                 }
                 break;
-                case 1005://epg刷新
+                case MSG_SHOW_EPG://epg刷新
                     refreshEpgTable();
                     break;
-                case 10010: {
+                case MSG_DOLBY_JUDGE: {
                     // An arg1 of 1 shows the Dolby icon; any other value hides it.
                     iv_channel_dolby_icon.setVisibility(msg.arg1 == 1 ? View.VISIBLE : View.GONE);
                 }
                 break;
-                case 120:
+                case MSG_GET_PAY_QR_LOADING_START:
                     pay_qr_pb.setVisibility(View.VISIBLE);
                     break;
-                case 121:
+                case MSG_GET_PAY_QR_LOADING_END:
                     pay_qr_pb.setVisibility(View.GONE);
                     break;
-                case 122:
+                case MSG_GET_PAY_QR_ERROR:
                     // msg.obj must be non-null here, since toString is called on it without a
                     // check.
                     MyLog.d("KeyAction", "MSG_GET_PAY_QR_ERROR msg = " + msg.obj.toString());
@@ -1092,7 +1093,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
             }
             if (msgType == 3) {
                 // 频率不对
-                handler.sendEmptyMessage(1002);
+                handler.sendEmptyMessage(MSG_404_ERROR_TIP_VISIBILITY);
             }
             if (msgType == 100) {
                 // 无信号
@@ -1100,12 +1101,13 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                 Message msg = new Message();
                 String text = getString(R.string.ERR_NO_SIGNAL);
                 MyLog.d("BMail", "-------------- onMsg NoSignal isBoBroken = " + isBoBroken);
-                // When isBoBroken is set, 1004 is sent with no text; otherwise 1003 carries the
+                // When isBoBroken is set, MSG_602_ERROR_TIP_VISIBILITY is sent with no text; otherwise
+                // MSG_503_ERROR_TIP_VISIBILITY carries the
                 // no-signal text. The controller text and errorHint are updated in both cases.
                 if (isBoBroken) {
-                    msg.what = 1004;
+                    msg.what = MSG_602_ERROR_TIP_VISIBILITY;
                 } else {
-                    msg.what = 1003;
+                    msg.what = MSG_503_ERROR_TIP_VISIBILITY;
                     msg.obj = text;
                 }
                 play_controller.setErrorText(text);
@@ -1115,8 +1117,8 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
             if (msgType == 101) {
                 // 有信号了
                 isNoSignal = false;
-                // Signal recovery reuses 1003 but with no obj, unlike the no-signal case above.
-                handler.sendEmptyMessage(1003);
+                // Signal recovery reuses MSG_503_ERROR_TIP_VISIBILITY but with no obj, unlike the no-signal case above.
+                handler.sendEmptyMessage(MSG_503_ERROR_TIP_VISIBILITY);
             }
 
             return true;
@@ -1722,7 +1724,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 		MyLog.i("ProgramPlayerActivity", "getEpgData url " + url);
 		Request request = new Request.Builder().url(url).tag(this).build();
 		// The callback runs on an OkHttp worker thread, so views are not touched here. A result
-		// reaches the UI only as message 1005, and only for flag 10000 with a non-empty list. An
+		// reaches the UI only as MSG_SHOW_EPG, and only for flag 10000 with a non-empty list. An
 		// empty list still replaces epgAllTodayData.
 		mHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
 			@Override
@@ -1740,10 +1742,10 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 							.create();
 					EPGAllTodayRootDto rootDto = gson.fromJson(result, EPGAllTodayRootDto.class);
 					MyLog.i("ProgramPlayerActivity", String.valueOf(rootDto));
-					if (rootDto != null && rootDto.getFlag() == 10000) {
+					if (rootDto != null && rootDto.getFlag() == ToastUtil.ERROR_CODE_SUCCEED) {
 						epgAllTodayData = rootDto.getData();
 						if (epgAllTodayData.getList() != null && epgAllTodayData.getList().size() > 0) {
-							handler.sendEmptyMessage(1005);
+							handler.sendEmptyMessage(MSG_SHOW_EPG);
 						}
 					}
 				}
@@ -1797,12 +1799,12 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 	@Override
 	public void sendMessage(Message msg) {
 		switch (msg.what) {
-		case 1000: {
+		case MSG_UPDATETIME: {
 				updateTime();
 			}
 			break;
 
-		case 601:
+		case MSG_INIT_LIVEPROGRAMS_SHOW_PLAYCONTROLL_BYFILTER:
 			int pType = msg.arg1;
 			
 			// The filter result is applied only if the channel list's tag still equals the type it
@@ -1844,11 +1846,11 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 			}
 			break;
 
-		case 2:
-			// arg1 0 clears the broken flag and sends 10041.
+		case MSG_INIT_ROGRAM_TYPES:
+			// arg1 0 clears the broken flag and sends MSG_602_ERROR_TIP_HIDE.
 			if (msg.arg1 == 0) {
 				isBoBroken = false;
-				handler.sendEmptyMessage(10041);
+				handler.sendEmptyMessage(MSG_602_ERROR_TIP_HIDE);
 				
 				MyLog.d("BMail", "-------------- onMsg NoSignal isBoBroken = " + isBoBroken);
 			}
@@ -1866,7 +1868,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 			calcTypeListItemFocus();
 			break;
 			
-		case 1:
+		case HomeRequest.MSG_INIT_ALL_LIVEPROGRAMS:
 			allChannelListData.clear();
 			
 			Gson gson = new GsonBuilder()
@@ -1911,11 +1913,11 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 			
 			break;
 
-		case 10010:
+		case HomeRequest.MSG_BO_ERROR_TIP_VISIBILITY:
 			MyLog.d("ProgramPlayerActivity", "MSG_BO_ERROR_TIP_VISIBILITY loadDataFromLocalFile =======================");
-			// The flag is set and 1004 sent before the local-file fallback loads.
+			// The flag is set and MSG_602_ERROR_TIP_VISIBILITY sent before the local-file fallback loads.
 			isBoBroken = true;
-			handler.sendEmptyMessage(1004);
+			handler.sendEmptyMessage(MSG_602_ERROR_TIP_VISIBILITY);
 			loadDataFromLocalFile();
 
 			break;
@@ -1939,10 +1941,10 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 			}
 		}
 		
-		// Posted as 601 with the type in arg1, so the receiver can discard results for a type that
+		// Posted with the type in arg1, so the receiver can discard results for a type that
 		// is no longer shown.
 		Message message = new Message();
-        message.what = 601;
+        message.what = MSG_INIT_LIVEPROGRAMS_SHOW_PLAYCONTROLL_BYFILTER;
         message.arg1 = mProgType;
         message.obj = pList;
         mUIHandler.sendMessage(message);
@@ -2008,17 +2010,18 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 		}
 		Message message = new Message();
 		if (dto != null) {
-			// Sends 56 when the found channel is already current or nothing matches, and 55 with
+			// Sends MSG_IS_SAME_CUSTOMNO_AND_SHOW_PLAY_CONTROLL when the found channel is already current
+			// or nothing matches, and MSG_SWITCH_LIVEPROGRAM_BY_LAST_CUSTOMNO with
 			// the channel only when it differs.
 			if (Objects.equals(mLastCustomNo, mCustomNo)) {
-				handler.sendEmptyMessage(56);
+				handler.sendEmptyMessage(MSG_IS_SAME_CUSTOMNO_AND_SHOW_PLAY_CONTROLL);
 			} else {
-				message.what = 55;
+				message.what = MSG_SWITCH_LIVEPROGRAM_BY_LAST_CUSTOMNO;
 				message.obj = dto;
 				handler.sendMessage(message);
 			}
 		} else {
-			handler.sendEmptyMessage(56);
+			handler.sendEmptyMessage(MSG_IS_SAME_CUSTOMNO_AND_SHOW_PLAY_CONTROLL);
 		}
 	}
 
@@ -2034,22 +2037,23 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 		if (dto != null) {
 			if (StringUtils.isNotEmpty(dto.getCustomNo())) {
 				// This is an exact text match against the current number, unlike the padded match
-				// above. Same channel sends 56 after 750 ms, another channel sends 51 after 1250
-				// ms, and no match or an empty number sends 52 after 2000 ms.
+				// above. Same channel sends MSG_IS_SAME_CUSTOMNO_AND_SHOW_PLAY_CONTROLL after 750 ms,
+				// another channel sends MSG_SWITCH_LIVEPROGRAM_BY_CUSTOMNO after 1250 ms, and no match or an
+				// empty number sends MSG_SWITCH_LIVEPROGRAM_BY_CUSTOMNO_NO_CHANNEL after 2000 ms.
 				if (String.valueOf(mCustomNo).equals(dto.getCustomNo())) {
-					message.what = 56;
+					message.what = MSG_IS_SAME_CUSTOMNO_AND_SHOW_PLAY_CONTROLL;
 					handler.sendMessageDelayed(message, 750);
 				} else {
-					message.what = 51;
+					message.what = MSG_SWITCH_LIVEPROGRAM_BY_CUSTOMNO;
 					message.obj = dto;
 					handler.sendMessageDelayed(message, 1250);
 				}
 			} else {
-				message.what = 52;
+				message.what = MSG_SWITCH_LIVEPROGRAM_BY_CUSTOMNO_NO_CHANNEL;
 				handler.sendMessageDelayed(message, 2000);
 			}
 		} else {
-			message.what = 52;
+			message.what = MSG_SWITCH_LIVEPROGRAM_BY_CUSTOMNO_NO_CHANNEL;
 			handler.sendMessageDelayed(message, 2000);
 		}
 	}
@@ -2058,7 +2062,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 		ChannelDto dto = null;
 		String poster = "";
 		// Searches only the filtered list, by exact text, so "0012" does not match "12". If
-		// nothing matches, no preview is shown, but a 51 carrying a null channel is still queued.
+		// nothing matches, no preview is shown, but a switch carrying a null channel is still queued.
 		for (ChannelDto c : channelListData) {
 			if (mCustomNoFromKey.equals(c.getCustomNo())) {
 				dto = c;
@@ -2079,8 +2083,8 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 			play_controller.updatePfInfo(null);
 		}
 
-		// Debounce for typed channel numbers: each call queues a switch (what 51, arg1 100) for
-		// 500 ms later. A press within 500 ms of the previous one first removes every pending 51,
+		// Debounce for typed channel numbers: each call queues a switch (arg1 100) for
+		// 500 ms later. A press within 500 ms of the previous one first removes every pending switch,
 		// including those queued by queryChannelByCustomNum. For example, presses at 0 and 300 ms
 		// produce a single switch, at 800 ms.
 		long beginTime = System.currentTimeMillis();
@@ -2091,7 +2095,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 		} else {
 			if (beginTime - lastUpClickTime < 500) {
 				lastUpClickTime = beginTime;
-				handler.removeMessages(51);
+				handler.removeMessages(MSG_SWITCH_LIVEPROGRAM_BY_CUSTOMNO);
 			} else {
 				lastUpClickTime = beginTime;
 			}
@@ -2099,7 +2103,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 		}
 
 		Message message = new Message();
-		message.what = 51;
+		message.what = MSG_SWITCH_LIVEPROGRAM_BY_CUSTOMNO;
 		message.obj = dto;
 		message.arg1 = 100;
 		handler.sendMessageDelayed(message, 500);
@@ -2117,19 +2121,20 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 		Message message = new Message();
 		if (dto != null) {
 			if (StringUtils.isNotEmpty(dto.getCustomNo())) {
-				// Sends 51 at once only when the channel differs from the current one, and nothing
-				// when it is the same. No match sends 52 after 3000 ms.
+				// Sends the switch at once only when the channel differs from the current one, and
+				// nothing when it is the same. No match sends MSG_SWITCH_LIVEPROGRAM_BY_CUSTOMNO_NO_CHANNEL
+				// after 3000 ms.
 				if (!String.valueOf(mCustomNo).equals(dto.getCustomNo())) {
-					message.what = 51;
+					message.what = MSG_SWITCH_LIVEPROGRAM_BY_CUSTOMNO;
 					message.obj = dto;
 					handler.sendMessageDelayed(message, 0);
 				}
 			} else {
-				message.what = 52;
+				message.what = MSG_SWITCH_LIVEPROGRAM_BY_CUSTOMNO_NO_CHANNEL;
 				handler.sendMessageDelayed(message, 3000);
 			}
 		} else {
-			message.what = 52;
+			message.what = MSG_SWITCH_LIVEPROGRAM_BY_CUSTOMNO_NO_CHANNEL;
 			handler.sendMessageDelayed(message, 3000);
 		}
 	}
@@ -2174,11 +2179,11 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
         ) {
             // Cancels pending delayed messages so that a new digit replaces any earlier scheduled
             // work instead of running alongside it.
-            handler.removeMessages(53);
-            handler.removeMessages(52);
+            handler.removeMessages(MSG_SWITCH_LIVEPROGRAM_BY_CUSTOMNO_DISMISS);
+            handler.removeMessages(MSG_SWITCH_LIVEPROGRAM_BY_CUSTOMNO_NO_CHANNEL);
 
-            handler.removeMessages(51);
-            handler.removeMessages(56);
+            handler.removeMessages(MSG_SWITCH_LIVEPROGRAM_BY_CUSTOMNO);
+            handler.removeMessages(MSG_IS_SAME_CUSTOMNO_AND_SHOW_PLAY_CONTROLL);
             String numStr = getNumFromDigitalKey(keyCode);
 
             // An empty buffer means no number is being typed, so the first digit clears the old
@@ -2205,8 +2210,8 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
             return true;
         } else {
             tv_channel_no.setVisibility(View.GONE);
-            handler.removeMessages(53);
-            handler.removeMessages(52);
+            handler.removeMessages(MSG_SWITCH_LIVEPROGRAM_BY_CUSTOMNO_DISMISS);
+            handler.removeMessages(MSG_SWITCH_LIVEPROGRAM_BY_CUSTOMNO_NO_CHANNEL);
             mCustomNoFromKey = "";
             return false;
         }
@@ -2277,8 +2282,8 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 
             // Removing the earlier message first makes each press restart the 3000 ms delay
             // instead of adding another message.
-            handler.removeMessages(54);
-            handler.sendEmptyMessageDelayed(54, 3000);
+            handler.removeMessages(MSG_VOLUME_BAR_DISMISS);
+            handler.sendEmptyMessageDelayed(MSG_VOLUME_BAR_DISMISS, 3000);
         }
     }
 
@@ -2741,9 +2746,9 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
         date = DateFormat.longToString(SystemTime.currentTimeMillis(), "dd.MMM.");
         current_date_tv.setText(week + " " + date + " " + time);
         play_controller.updateDateTime(week + " " + date + " " + time);
-        // Message 1000 brings this method back after 60 seconds, so the clock refreshes once a
+        // MSG_UPDATETIME brings this method back after 60 seconds, so the clock refreshes once a
         // minute for as long as the handler keeps delivering messages.
-        mUIHandler.sendEmptyMessageDelayed(1000, 60 * 1000);
+        mUIHandler.sendEmptyMessageDelayed(MSG_UPDATETIME, 60 * 1000);
     }
 
     /**
@@ -3330,12 +3335,12 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
         // already in memory.
         if (allChannelListData == null || allChannelListData.size() == 0) {
             HomeProgramRootDto homeProgramRootDto = parGson.fromJson(ChannelSpUtil.getString(ProgramPlayerActivity.this, "ALLCHANNELS_STR"), HomeProgramRootDto.class);
-            // Only payloads with flag 10000 are posted. Message what 1 is the same code
+            // Only payloads with flag 10000 are posted. The message code is the one
             // initListener passes to HomeRequest.getPageData.
-            if (homeProgramRootDto != null && homeProgramRootDto.getFlag() == 10000) {
+            if (homeProgramRootDto != null && homeProgramRootDto.getFlag() == ToastUtil.ERROR_CODE_SUCCEED) {
 
                 Message resultMsg = mUIHandler.obtainMessage();
-                resultMsg.what = 1;
+                resultMsg.what = HomeRequest.MSG_INIT_ALL_LIVEPROGRAMS;
                 resultMsg.obj = homeProgramRootDto;
                 resultMsg.arg1 = -1;
                 mUIHandler.sendMessage(resultMsg);
@@ -3345,10 +3350,10 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
         if ((programTypeListDtoData == null || programTypeListDtoData.size() == 0)) {
             // Channel types come from SpUtil, while the channel list comes from ChannelSpUtil.
             ProgramTypeListDto programTypeListDto = parGson.fromJson(SpUtil.getString(ProgramPlayerActivity.this, "CHANNELTYPES_STR"), ProgramTypeListDto.class);
-            if (programTypeListDto != null && programTypeListDto.getFlag() == 10000) {
+            if (programTypeListDto != null && programTypeListDto.getFlag() == ToastUtil.ERROR_CODE_SUCCEED) {
 
                 Message resultMsg = mUIHandler.obtainMessage();
-                resultMsg.what = 2;
+                resultMsg.what = MSG_INIT_ROGRAM_TYPES;
                 resultMsg.obj = programTypeListDto;
                 resultMsg.arg1 = 1;
                 mUIHandler.sendMessage(resultMsg);
@@ -3363,7 +3368,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                 parGson.fromJson(SpUtil.getString(ProgramPlayerActivity.this, "ALL_PF_STR"), EpgRootDto.class);
         // If the stored payload is missing or not flagged 10000, allEpgInfoList keeps its previous
         // value. The string is kept too, so onDestroy stores it back instead of removing it.
-        if (epgRootDto != null && epgRootDto.getFlag() == 10000) {
+        if (epgRootDto != null && epgRootDto.getFlag() == ToastUtil.ERROR_CODE_SUCCEED) {
             allEpgInfoList = epgRootDto.getData();
             allPfDataStr = SpUtil.getString(ProgramPlayerActivity.this, "ALL_PF_STR");
         }
@@ -3390,9 +3395,9 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 
             MyLog.d("ProgramPlayerActivity", "---------------------- loadAllPfFromLocalFile epgInfoList.size() = " + epgInfoList.size() + "， programId = " + programId);
 
-            handler.sendEmptyMessage(6);
+            handler.sendEmptyMessage(MSG_INIT_PF);
         } else {
-            handler.sendEmptyMessage(7);
+            handler.sendEmptyMessage(MSG_CLEAN_PF);
         }
     }
 
@@ -3402,11 +3407,11 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
             public void onNetWorkChanged(int state) {
                 MyLog.d("ProgramPlayerActivity", "onNetWorkChanged state = " + state);
                 // Sent on every connectivity change, before the state is checked.
-                handler.sendEmptyMessage(1003);
+                handler.sendEmptyMessage(MSG_503_ERROR_TIP_VISIBILITY);
                 if (state == NetTools.NETWORK_NONE) {
                     MyLog.d("ProgramPlayerActivity", "onNetWorkChanged state == NETWORK_NONE");
                     isBoBroken = true;
-                    handler.sendEmptyMessage(1004);
+                    handler.sendEmptyMessage(MSG_602_ERROR_TIP_VISIBILITY);
 
                     loadDataFromLocalFile();
 
@@ -3417,11 +3422,11 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                     MyLog.d("ProgramPlayerActivity", "onNetWorkChanged state == NETWORK_NET");
                     isBoBroken = false;
                     if (allChannelListData == null || allChannelListData.size() == 0) {
-                        HomeRequest.getPageData(ProgramPlayerActivity.this, -1, mUIHandler, 1);
+                        HomeRequest.getPageData(ProgramPlayerActivity.this, -1, mUIHandler, HomeRequest.MSG_INIT_ALL_LIVEPROGRAMS);
                     }
 
                     if (programTypeListDtoData == null || programTypeListDtoData.size() == 0)
-                        HomeRequest.getNavigationData(ProgramPlayerActivity.this, mUIHandler, 2);
+                        HomeRequest.getNavigationData(ProgramPlayerActivity.this, mUIHandler, MSG_INIT_ROGRAM_TYPES);
 
                     getAllPfData();
                 }
@@ -3521,7 +3526,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
             videoParams.topMargin = resources.getDimensionPixelSize(R.dimen.px120);
 
             Message errorMsg = new Message();
-            errorMsg.what = 1002;
+            errorMsg.what = MSG_404_ERROR_TIP_VISIBILITY;
             // errorHint may still be null when this message is sent.
             errorMsg.obj = errorHint;
             handler.sendMessage(errorMsg);
@@ -3713,10 +3718,10 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
         osdFutureTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // The timer thread only posts message 8 with the DanMu. Display work is left to
+                // The timer thread only posts MS_FUTURE_OSD_ARRIVED with the DanMu. Display work is left to
                 // the handler.
                 Message message = new Message();
-                message.what = 8;
+                message.what = MS_FUTURE_OSD_ARRIVED;
                 message.obj = msg;
                 handler.sendMessage(message);
             }
@@ -3759,9 +3764,9 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                 if (expiredList.size() > 0) {
                     MyLog.d("DanMu", "startOsdCheckerLooper expiredList.size() = " + expiredList.size() + " at " + endDate.toString());
                     Message message = new Message();
-                    // Message 9 carries every expired entry found, not only the one this timer was
+                    // MS_FUTURE_OSD_END carries every expired entry found, not only the one this timer was
                     // started for.
-                    message.what = 9;
+                    message.what = MS_FUTURE_OSD_END;
                     message.obj = expiredList;
                     handler.sendMessage(message);
                 }
@@ -3931,9 +3936,9 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
         BMailHistory history = new BMailHistory(bmail);
         mBMailHistoryDao.insert(history);
         Message message = new Message();
-        // Message 1009 carries the stored record, so the handler gets the same entry that was
+        // MSG_MAIL_COMING carries the stored record, so the handler gets the same entry that was
         // inserted.
-        message.what = 1009;
+        message.what = MSG_MAIL_COMING;
         message.obj = history;
         handler.sendMessage(message);
     }
@@ -3972,14 +3977,14 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
      * @param errorCode drm错误码
      */
     private void onPlayStateChanged(int state, int errorCode) {
-        // -1 is a general playback error, sent as message 1003. -9, 100 and 101 are DRM errors,
-        // sent as message 1002 with the code in arg1. Both set the controller text and errorHint
-        // before the message is sent.
+        // -1 is a general playback error, sent as MSG_503_ERROR_TIP_VISIBILITY. -9, 100 and 101 are
+        // DRM errors, sent as MSG_404_ERROR_TIP_VISIBILITY with the code in arg1. Both set the
+        // controller text and errorHint before the message is sent.
         switch (state) {
             case INovelMediaPlayer.STATE_ERROR:// 播放错误
                 String msg = getString(R.string.play_data_error);
                 Message message = new Message();
-                message.what = 1003;
+                message.what = MSG_503_ERROR_TIP_VISIBILITY;
                 message.obj = msg;
                 play_controller.setErrorText(msg);
                 errorHint = msg;
@@ -3996,7 +4001,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                 play_controller.setErrorText(drmErrorTip);
                 errorHint = drmErrorTip;
                 MyLog.d("TAG_DRM", "MSG_404_ERROR_TIP_VISIBILITY errorMessage = " + drmErrorTip);
-                drmErrorMessage.what = 1002;
+                drmErrorMessage.what = MSG_404_ERROR_TIP_VISIBILITY;
                 drmErrorMessage.arg1 = errorCode;
                 drmErrorMessage.obj = drmErrorTip;
                 handler.sendMessage(drmErrorMessage);
@@ -4086,10 +4091,10 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
             }
         }
 
-        // Each call restarts the 5-second countdown for message 53 instead of stacking another
+        // Each call restarts the 5-second countdown for the channel number's dismiss instead of stacking another
         // one.
-        handler.removeMessages(53);
-        handler.sendEmptyMessageDelayed(53, 5000);
+        handler.removeMessages(MSG_SWITCH_LIVEPROGRAM_BY_CUSTOMNO_DISMISS);
+        handler.sendEmptyMessageDelayed(MSG_SWITCH_LIVEPROGRAM_BY_CUSTOMNO_DISMISS, 5000);
     }
 
     private void hidePlayControll() {
@@ -4256,7 +4261,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 
 
     /**
-     * The fields are copied from the detail before message 1001 is posted, so the handler reads
+     * The fields are copied from the detail before MSG_PLAY_VIDEO is posted, so the handler reads
      * the current channel's values. The no-signal and no-entitle flags are cleared for each new
      * play.
      */
@@ -4271,7 +4276,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
         mUdpServerAddr = programDetailDtos.getUdpServerAddr();
         mUdpServerPort = programDetailDtos.getUdpServerPort();
         Message msg = new Message();
-        msg.what = 1001;
+        msg.what = MSG_PLAY_VIDEO;
         MyLog.d("ProgramPlayerActivity", "MSG_PLAY_VIDEO Send--------------------------");
         handler.sendMessage(msg);
     }
@@ -4332,7 +4337,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                         onPlayStateChanged(mCurrentState, authResult);
                         if (retryTimes < 2) {// 500ms后重试，最多2次
                             retryTimes++;
-                            handler.sendEmptyMessageDelayed(57, 500);
+                            handler.sendEmptyMessageDelayed(MSG_RE_AUTH, 500);
                             return;
                         }
                         retryTimes = 0;
@@ -4379,9 +4384,9 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
         if (programId == -1) {
             return;
         }
-        // Cancels any pending authContent retry (message 57), so a retry for the old channel
+        // Cancels any pending authContent retry (MSG_RE_AUTH), so a retry for the old channel
         // cannot fire after a switch.
-        handler.removeMessages(57);
+        handler.removeMessages(MSG_RE_AUTH);
         ChannelDto channelDto = null;
         // The scan does not stop at the first match, so if programIds repeat, the last matching
         // entry wins.
@@ -4392,17 +4397,18 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
         }
 
         if (!forceUpdate){
-            // Same program already loaded: only messages 1007 and 56 are posted, and the detail is
+            // Same program already loaded: only MSG_SHOW_CHANNEL_NO and
+            // MSG_IS_SAME_CUSTOMNO_AND_SHOW_PLAY_CONTROLL are posted, and the detail is
             // neither fetched nor committed again.
             if (programDetailDtos != null && channelDto != null && programDetailDtos.getProgramId() == channelDto.getProgramId()) {
                 isChangeChannelIn500 = false;
-                handler.sendEmptyMessage(1007);
-                handler.sendEmptyMessage(56);
+                handler.sendEmptyMessage(MSG_SHOW_CHANNEL_NO);
+                handler.sendEmptyMessage(MSG_IS_SAME_CUSTOMNO_AND_SHOW_PLAY_CONTROLL);
                 return;
             }
         }
 
-        // A channel missing from the list, or one with no cached detail, goes to message 1004
+        // A channel missing from the list, or one with no cached detail, goes to MSG_602_ERROR_TIP_VISIBILITY
         // instead.
         if (channelDto != null && channelDto.getDetail() != null) {
             programDetailDtos = channelDto.getDetail();
@@ -4412,19 +4418,19 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
             play_controller.updateVideoTitle(programDetailDtos.getTitle());
             HomeRequest.commitLastViewProgramRecord(this, mDrmSn, programDetailDtos.getProgramId());
 
-            // With checkChannelType set and a non-empty channel type list, message 11 is sent in
-            // place of message 3.
+            // With checkChannelType set and a non-empty channel type list, MSG_INIT_DATA_AND_TYPE is
+            // sent in place of MSG_INIT_DATA.
             if (checkChannelType && programDetailDtos.getChannelType() != null && programDetailDtos.getChannelType().size() > 0) {
-                handler.sendEmptyMessage(11);// 再去拿EPG
+                handler.sendEmptyMessage(MSG_INIT_DATA_AND_TYPE);// 再去拿EPG
             } else {
-                handler.sendEmptyMessage(3);
+                handler.sendEmptyMessage(MSG_INIT_DATA);
                 if (forceUpdate){
-                    handler.sendEmptyMessage(56);
+                    handler.sendEmptyMessage(MSG_IS_SAME_CUSTOMNO_AND_SHOW_PLAY_CONTROLL);
                 }
             }
         } else {
             isChangeChannelIn500 = false;
-            handler.sendEmptyMessage(1004);//直接发送获取节目detail
+            handler.sendEmptyMessage(MSG_602_ERROR_TIP_VISIBILITY);//直接发送获取节目detail
         }
     }
 
@@ -4432,12 +4438,12 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
      * 扫码支付
      */
     private void getPayQrCode() {
-        // Without a network the request is skipped and message 120 is never sent.
+        // Without a network the request is skipped and MSG_GET_PAY_QR_LOADING_START is never sent.
         if (NetTools.checkNetState(this) == 0) {
             return;
         }
-        // Message 120 is paired with message 121, which is sent on both failure and response.
-        handler.sendEmptyMessage(120);
+        // MSG_GET_PAY_QR_LOADING_START is paired with MSG_GET_PAY_QR_LOADING_END, which is sent on both failure and response.
+        handler.sendEmptyMessage(MSG_GET_PAY_QR_LOADING_START);
         String tempUrl = TvAppUrlFactory.getPayQrCode(mContentId, mDrmSn);
         MyLog.i("PayQR", "getPayQrCode url " + tempUrl);
         Request request = new Request.Builder()
@@ -4452,12 +4458,12 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
             @Override
             public void onFailure(Call call, IOException e) {
                 MyLog.i("PayQR", "getPayQrCode onFailure");
-                handler.sendEmptyMessage(121);
+                handler.sendEmptyMessage(MSG_GET_PAY_QR_LOADING_END);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                handler.sendEmptyMessage(121);
+                handler.sendEmptyMessage(MSG_GET_PAY_QR_LOADING_END);
                 // The body can be read only once, so the same string is parsed both as the success
                 // form and as the error form.
                 String getPayQrCodeStr = response.body().string();
@@ -4470,12 +4476,12 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                             .create();
                     PayQrRootDto payQrRootDto = gson.fromJson(getPayQrCodeStr, PayQrRootDto.class);
                     if (payQrRootDto != null) {
-                        // Flag 10000 stores the QR code and sends message 12. Any other flag is
+                        // Flag 10000 stores the QR code and sends MSG_GET_PAY_QR. Any other flag is
                         // parsed as an error.
                         if (payQrRootDto.getFlag() == 10000) {
                             mPayQr = payQrRootDto.getData().getQrcode();
                             MyLog.i("PayQR", response.code() + ",mPayQr = " + mPayQr);
-                            handler.sendEmptyMessage(12);
+                            handler.sendEmptyMessage(MSG_GET_PAY_QR);
                         } else {
                             PayQrErrorRootDto payQrErrorRootDto = gson.fromJson(getPayQrCodeStr, PayQrErrorRootDto.class);
                             // Serial numbers are each followed by a tab and cascodes are joined
@@ -4492,11 +4498,11 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                                     tips += cascode;
                                 }
                             }
-                            // Message 122 is sent only when at least one serial number or cascode
+                            // MSG_GET_PAY_QR_ERROR is sent only when at least one serial number or cascode
                             // was found.
                             if (tips.length() > 0) {
                                 Message msg = new Message();
-                                msg.what = 122;
+                                msg.what = MSG_GET_PAY_QR_ERROR;
                                 msg.obj = tips;
                                 handler.sendMessage(msg);
                             }
@@ -4512,7 +4518,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 		if (programId != -1) {
 			if (isLocalData) {
 				// There is no break, so if several channels share the id the last one wins. With
-				// no match, mChannelAdv keeps its old value and message 10 is still posted.
+				// no match, mChannelAdv keeps its old value and MSG_SET_CHANNEL_ADV is still posted.
 				for (int i = 0; i < allChannelListData.size(); i++) {
 					if (allChannelListData.get(i).getProgramId() == programId) {
 						mChannelAdv = allChannelListData.get(i).getAdvertisement();
@@ -4520,7 +4526,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 				}
 
 				MyLog.i("ProgramPlayerActivity", "== mChannelAdv = " + mChannelAdv);
-				handler.sendEmptyMessage(10);
+				handler.sendEmptyMessage(MSG_SET_CHANNEL_ADV);
 
 				return;
 			}
@@ -4546,10 +4552,10 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 						AdvRootDto rootDto = gson.fromJson(result, AdvRootDto.class);
 						// Only flag 10000 counts as success. Any other flag, a non-200 code or a
 						// failure leaves mChannelAdv unchanged and posts nothing.
-						if (rootDto != null && rootDto.getFlag() == 10000) {
+						if (rootDto != null && rootDto.getFlag() == ToastUtil.ERROR_CODE_SUCCEED) {
 							mChannelAdv = rootDto.getData().getAdvertisement();
 							MyLog.i("ProgramPlayerActivity", response.code() + ",mChannelAdv = " + mChannelAdv);
-							handler.sendEmptyMessage(10);
+							handler.sendEmptyMessage(MSG_SET_CHANNEL_ADV);
 						}
 					}
 				}
@@ -4564,7 +4570,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 
 	//添加加收藏
 	private void addProgramToCollection() {
-		// Posts programId and deviceSn as a form. Message 100 follows only on HTTP 200 with flag
+		// Posts programId and deviceSn as a form. MSG_ADD_COLLECTION_SUCCESS follows only on HTTP 200 with flag
 		// 10000; failures are only logged.
 		if (programId != -1) {
 
@@ -4589,8 +4595,8 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 						Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
 						RootDto rootDto = gson.fromJson(result, RootDto.class);
 						MyLog.i("ProgramPlayerActivity", String.valueOf(rootDto));
-						if (rootDto != null && rootDto.getFlag() == 10000) {
-							handler.sendEmptyMessage(100);
+						if (rootDto != null && rootDto.getFlag() == ToastUtil.ERROR_CODE_SUCCEED) {
+							handler.sendEmptyMessage(MSG_ADD_COLLECTION_SUCCESS);
 						}
 					}
 				}
@@ -4605,7 +4611,8 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 
 	//取消收藏
 	private void cancelProgramCollection() {
-		// Same form as the add request. Message 101 follows only on HTTP 200 with flag 10000.
+		// Same form as the add request. MSG_DELETE_COLLECTION_SUCCESS follows only on HTTP 200 with
+		// flag 10000.
 		if (programId != -1) {
 
 			if (NetTools.checkNetState(this) == NetTools.NETWORK_NONE) {
@@ -4629,8 +4636,8 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 						Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
 						RootDto rootDto = gson.fromJson(result, RootDto.class);
 						MyLog.i("ProgramPlayerActivity", String.valueOf(rootDto));
-						if (rootDto != null && rootDto.getFlag() == 10000) {
-							handler.sendEmptyMessage(101);
+						if (rootDto != null && rootDto.getFlag() == ToastUtil.ERROR_CODE_SUCCEED) {
+							handler.sendEmptyMessage(MSG_DELETE_COLLECTION_SUCCESS);
 						}
 					}
 				}
@@ -4664,20 +4671,20 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 					String result = response.body().string();
 					MyLog.i("ProgramPlayerActivity", response.code() + ",getPfData = " + result);
 					if (response.code() == 200) {
-						// Any HTTP 200 clears isBoBroken and posts 10041 before the body is
+						// Any HTTP 200 clears isBoBroken and posts MSG_602_ERROR_TIP_HIDE before the body is
 						// parsed, so this also happens when the flag is not 10000.
 						isBoBroken = false;
-						handler.sendEmptyMessage(10041);
+						handler.sendEmptyMessage(MSG_602_ERROR_TIP_HIDE);
 						Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
 						EpgRootDto epgRootDto = gson.fromJson(result, EpgRootDto.class);
 
-						if (epgRootDto != null && epgRootDto.getFlag() == 10000) {
+						if (epgRootDto != null && epgRootDto.getFlag() == ToastUtil.ERROR_CODE_SUCCEED) {
 							epgInfoList = epgRootDto.getData();
 
 							if (epgInfoList.size() > 0) {
-								handler.sendEmptyMessage(6);
+								handler.sendEmptyMessage(MSG_INIT_PF);
 							} else {
-								handler.sendEmptyMessage(7);
+								handler.sendEmptyMessage(MSG_CLEAN_PF);
 							}
 
 						}
@@ -4719,7 +4726,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 					Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
 					EpgRootDto epgRootDto = gson.fromJson(result, EpgRootDto.class);
 
-					if (epgRootDto != null && epgRootDto.getFlag() == 10000) {
+					if (epgRootDto != null && epgRootDto.getFlag() == ToastUtil.ERROR_CODE_SUCCEED) {
 						allPfDataStr = result;
 						allEpgInfoList = epgRootDto.getData();
 
@@ -4897,9 +4904,9 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 		play_controller.setOnViewShowListner(new PlayControllView.OnViewShowListner() {
 			@Override
 			public void onViewShow() {
-				// Message 10010 carries the Dolby state in arg1: 1 for an AC3 track, 0 otherwise.
+				// MSG_DOLBY_JUDGE carries the Dolby state in arg1: 1 for an AC3 track, 0 otherwise.
 				Message msg = new Message();
-				msg.what = 10010;
+				msg.what = MSG_DOLBY_JUDGE;
 				msg.arg1 = isCurrentDolby ? 1 : 0;
 				handler.sendMessage(msg);
 			}
@@ -4975,7 +4982,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 
 		// Sent even when trackIndex is out of range, then with arg1 set to 0.
 		Message msg = new Message();
-		msg.what = 10010;
+		msg.what = MSG_DOLBY_JUDGE;
 		msg.arg1 = isCurrentDolby ? 1 : 0;
 		handler.sendMessage(msg);
 
@@ -5031,7 +5038,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 		}
 
 		Message msg = new Message();
-		msg.what = 10010;
+		msg.what = MSG_DOLBY_JUDGE;
 		msg.arg1 = isCurrentDolby ? 1 : 0;
 		handler.sendMessage(msg);
 	}

@@ -301,7 +301,7 @@ public class PushMessageTest {
         View tip = view(R.id.tv_error_hint);
         screen.press(KeyEvent.KEYCODE_3); // a paid channel: no entitlement
         screen.run(3000);
-        // (a server answer that comes after the error hides the tip again: case 10041)
+        // (a server answer that comes after the error hides the tip again: MSG_602_ERROR_TIP_HIDE)
         assertEquals(R.drawable.error_tip_drm, shadowOf(tip.getBackground()).getCreatedFromResId());
         assertEquals("SN:STB000001", ((TextView) view(R.id.tv_showerror_stbsn)).getText().toString());
         assertEquals(screen.activity.getString(R.string.ERR_DRM_NOENTITLE),

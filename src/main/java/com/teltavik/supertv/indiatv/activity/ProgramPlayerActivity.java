@@ -279,7 +279,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
     private ChannelTypeRecAdapter programTypeRecAdapter;
     private String[] colorMap;
 
-    private ChannelWithEpgDto programDetailDtos;
+    private ChannelWithEpgDto programDetail;
     private long programId;
     private List<EpgInfo> allEpgInfoList;
     private List<EpgInfo> epgInfoList;
@@ -483,7 +483,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                     if (rl_player_menu_view.getVisibility() == View.VISIBLE) {
                         handleChannelListFocus();
                     }
-                    List<ProgramTypeDto> typeList = programDetailDtos.getChannelType();
+                    List<ProgramTypeDto> typeList = programDetail.getChannelType();
                     if (typeList != null && typeList.size() > 0) {
                         boolean found = false;
                         for (int index = 0; index < typeList.size(); index++) {
@@ -508,7 +508,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                 break;
                 case MSG_GET_PAY_QR:
                     // The title is set before the QR panel is made visible.
-                    tv_show_channel.setText(programDetailDtos.getTitle());
+                    tv_show_channel.setText(programDetail.getTitle());
                     BitmapTools.setBase64ToImageView(mPayQr, iv_pay_qr);
                     ll_pay_qr.setVisibility(View.VISIBLE);
                     break;
@@ -541,7 +541,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                     break;
                 case MSG_RE_AUTH:
                 case MSG_PLAY_VIDEO:
-                    current_program_name_tv.setText(programDetailDtos.getTitle());
+                    current_program_name_tv.setText(programDetail.getTitle());
                     //错误信息
 
                     errorHint = null;
@@ -553,8 +553,8 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                     if (isBoBroken) handler.sendEmptyMessage(MSG_602_ERROR_TIP_VISIBILITY);
 
                     play_controller.setErrorText("");
-                    play_controller.setChannelOrder(programDetailDtos.getCustomNo());
-                    play_controller.updateVideoLogo(programDetailDtos.getPost());
+                    play_controller.setChannelOrder(programDetail.getCustomNo());
+                    play_controller.updateVideoLogo(programDetail.getPost());
                     authContent();
                     break;
                 case MSG_503_ERROR_TIP_VISIBILITY:
@@ -642,7 +642,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                     break;
                 case MSG_SHOW_CHANNEL_NO:
                     handler.removeMessages(MSG_SWITCH_LIVEPROGRAM_BY_CUSTOMNO_DISMISS);
-                    tv_channel_no.setText(programDetailDtos.getCustomNo());
+                    tv_channel_no.setText(programDetail.getCustomNo());
                     tv_channel_no.setVisibility(View.VISIBLE);
                     handler.sendEmptyMessageDelayed(MSG_SWITCH_LIVEPROGRAM_BY_CUSTOMNO_DISMISS, 5000);
                     break;
@@ -698,10 +698,10 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                     break;
                 }
                 case MSG_ADD_COLLECTION_SUCCESS://收藏成功
-                    programDetailDtos.setCollection(true);
+                    programDetail.setCollection(true);
                     break;
                 case MSG_DELETE_COLLECTION_SUCCESS://收藏取消成功
-                    programDetailDtos.setCollection(false);
+                    programDetail.setCollection(false);
                     break;
                 case MSG_SET_CHANNEL_ADV: {
                     GlideUtils.LoadImageNoPh(ProgramPlayerActivity.this, mChannelAdv, channel_adv);
@@ -834,8 +834,8 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
     private void setChannelFav() {
         // With no channel loaded the click does nothing; otherwise it flips the current favourite
         // state.
-        if (programDetailDtos != null) {
-            boolean isFavor = programDetailDtos.getCollection();
+        if (programDetail != null) {
+            boolean isFavor = programDetail.getCollection();
             MyLog.d("ProgramPlayerActivity", "operations_favor click isFavor = " + isFavor);
             if (isFavor) {
                 cancelProgramCollection();
@@ -2443,8 +2443,8 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
                     setChannelFav();
                     return true;
                 } else if (keyCode == KeyEvent.KEYCODE_INFO) {
-                    if (programDetailDtos != null) {
-                        tv_channel_no.setText(programDetailDtos.getCustomNo());
+                    if (programDetail != null) {
+                        tv_channel_no.setText(programDetail.getCustomNo());
                         tv_channel_no.setVisibility(View.VISIBLE);
                     }
                     MyLog.d("KeyAction", "press Constant.WeKeyEvent.KEYCODE_CHANNEL_INFO_BAR");
@@ -3631,7 +3631,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
             VideoPlayerManager.instance().setIsDrmInit(true);
             // Playback starts only once channel data is loaded. Otherwise DRM is marked
             // initialised but nothing plays yet.
-            if(programDetailDtos != null){
+            if(programDetail != null){
                 MyLog.d("ProgramPlayerActivity","playVideo();  2970");
                 playVideo();
             }
@@ -4268,13 +4268,13 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
     private void playVideo() {
         isNoEntitle = false;
         isNoSignal = false;
-        mUrl = programDetailDtos.getPlayAddress();
-        mContentId = programDetailDtos.getContentId();
-        mVideoType = programDetailDtos.getVideoType();
-        mAnalyzeduration = programDetailDtos.getAnalyzeduration();
-        mProbesize = programDetailDtos.getProbesize();
-        mUdpServerAddr = programDetailDtos.getUdpServerAddr();
-        mUdpServerPort = programDetailDtos.getUdpServerPort();
+        mUrl = programDetail.getPlayAddress();
+        mContentId = programDetail.getContentId();
+        mVideoType = programDetail.getVideoType();
+        mAnalyzeduration = programDetail.getAnalyzeduration();
+        mProbesize = programDetail.getProbesize();
+        mUdpServerAddr = programDetail.getUdpServerAddr();
+        mUdpServerPort = programDetail.getUdpServerPort();
         Message msg = new Message();
         msg.what = MSG_PLAY_VIDEO;
         MyLog.d("ProgramPlayerActivity", "MSG_PLAY_VIDEO Send--------------------------");
@@ -4358,7 +4358,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
             int resultCode = VideoPlayerManager.instance().getErrorCode();
             onPlayStateChanged(mCurrentState, resultCode);
             MyLog.d("ProgramPlayerActivity", "authContent not init");
-            String serverUrl = programDetailDtos.getTserverUrl();
+            String serverUrl = programDetail.getTserverUrl();
             // If decoding throws, serverUrl keeps its encoded value and is still passed to setDrm.
             try {
                 if (StringUtils.isNotEmpty(serverUrl))
@@ -4400,7 +4400,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
             // Same program already loaded: only MSG_SHOW_CHANNEL_NO and
             // MSG_IS_SAME_CUSTOMNO_AND_SHOW_PLAY_CONTROLL are posted, and the detail is
             // neither fetched nor committed again.
-            if (programDetailDtos != null && channelDto != null && programDetailDtos.getProgramId() == channelDto.getProgramId()) {
+            if (programDetail != null && channelDto != null && programDetail.getProgramId() == channelDto.getProgramId()) {
                 isChangeChannelIn500 = false;
                 handler.sendEmptyMessage(MSG_SHOW_CHANNEL_NO);
                 handler.sendEmptyMessage(MSG_IS_SAME_CUSTOMNO_AND_SHOW_PLAY_CONTROLL);
@@ -4411,16 +4411,16 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
         // A channel missing from the list, or one with no cached detail, goes to MSG_602_ERROR_TIP_VISIBILITY
         // instead.
         if (channelDto != null && channelDto.getDetail() != null) {
-            programDetailDtos = channelDto.getDetail();
-            MyLog.i("ProgramPlayerActivity", "getDetailFromChannel programDetailDtos = " + programDetailDtos.toString());
+            programDetail = channelDto.getDetail();
+            MyLog.i("ProgramPlayerActivity", "getDetailFromChannel programDetail = " + programDetail.toString());
 
-            play_controller.updateVideoUrl(programDetailDtos.getPlayAddress());
-            play_controller.updateVideoTitle(programDetailDtos.getTitle());
-            HomeRequest.commitLastViewProgramRecord(this, mDrmSn, programDetailDtos.getProgramId());
+            play_controller.updateVideoUrl(programDetail.getPlayAddress());
+            play_controller.updateVideoTitle(programDetail.getTitle());
+            HomeRequest.commitLastViewProgramRecord(this, mDrmSn, programDetail.getProgramId());
 
             // With checkChannelType set and a non-empty channel type list, MSG_INIT_DATA_AND_TYPE is
             // sent in place of MSG_INIT_DATA.
-            if (checkChannelType && programDetailDtos.getChannelType() != null && programDetailDtos.getChannelType().size() > 0) {
+            if (checkChannelType && programDetail.getChannelType() != null && programDetail.getChannelType().size() > 0) {
                 handler.sendEmptyMessage(MSG_INIT_DATA_AND_TYPE);// 再去拿EPG
             } else {
                 handler.sendEmptyMessage(MSG_INIT_DATA);
@@ -4743,12 +4743,12 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 	}
 
 	/**
-	 * No-op while programDetailDtos is null. Otherwise it sets up DRM, updates the channel number,
+	 * No-op while programDetail is null. Otherwise it sets up DRM, updates the channel number,
 	 * requests EPG and starts playback, in that order.
 	 */
 	private void initData() {
-		if (programDetailDtos != null) {
-			String tserverUrl = programDetailDtos.getTserverUrl();
+		if (programDetail != null) {
+			String tserverUrl = programDetail.getTserverUrl();
 			// If decoding throws, the still-encoded value is passed to setDrm. A null or empty URL
 			// is passed on undecoded.
 			try {
@@ -4761,21 +4761,21 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 			MyLog.d("ProgramPlayerActivity", "setDrm initData ---");
 			setDrm(mDrmSn, tserverUrl);
 
-			programDetailDtos.getCollection();
+			programDetail.getCollection();
 
 			// currentPayState is fixed at 2 here, so setPlayerViewParms always receives true.
 			channelType = 1;
 			currentPayState = 2;
 			setPlayerViewParms(currentPayState == 2);
 
-			if (programDetailDtos.getCustomNo() != null) {
+			if (programDetail.getCustomNo() != null) {
 
 				// 保存切台时的数字号
 				mLastCustomNo = mCustomNo;
 
 				// parseInt throws NumberFormatException unless customNo is a plain integer; "12"
 				// parses, "12A" does not.
-				mCustomNo = Integer.parseInt(programDetailDtos.getCustomNo());
+				mCustomNo = Integer.parseInt(programDetail.getCustomNo());
 
 				// While isChangeChannelIn500 is true, the overlay and the fingerprint layout keep
 				// the previous number.
@@ -4805,7 +4805,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 	 * Dereferences the bound views, so it must run after ButterKnife binding.
 	 */
 	private void initUI() {
-		programDetailDtos = null;
+		programDetail = null;
 		channelListData = null;
 		mCurrentPlayIndex = -1;
 
@@ -4870,7 +4870,7 @@ public class ProgramPlayerActivity extends Activity implements IUIHandler, Surfa
 				// mAfIndex is stored even when nothing plays, but the routing is applied only
 				// while the player is playing.
 				mAfIndex = position;
-				if (programDetailDtos != null) {
+				if (programDetail != null) {
 					if (null == mMediaPlayer || !mMediaPlayer.isPlaying()) {
 						return;
 					}
